@@ -1,0 +1,15 @@
+package unnamed;
+
+final class OwnedItem extends Button {
+
+	/**
+	 * Keeps the menu screen passed in; it cannot change afterwards.
+	 */
+	final MenuScreen2 owner;
+
+	public OwnedItem(final MenuScreen2 owner, final int key, final int itemIndex)
+	{
+		super(key, 7);
+		this.owner = owner;
+	}
+}
