@@ -24,7 +24,7 @@ public final class CarSelectScreen extends Screen {
     private final String[] carPaths = new String[]{"/rcar.png", "/gcar.png", "/bcar.png"};
 
 
-    public final void load() {
+    public final void loadResources() {
         moving = false;
         movingLeft = false;
         selected = 0;
@@ -44,7 +44,7 @@ public final class CarSelectScreen extends Screen {
     }
 
 
-    public final void unload() {
+    public final void releaseResources() {
         moving = false;
         movingLeft = false;
         selected = 0;
@@ -58,7 +58,7 @@ public final class CarSelectScreen extends Screen {
     }
 
 
-    public final void paint(Graphics graphics) {
+    public final void render(Graphics graphics) {
         graphics.drawImage(background, 0, 0, 20);
 
         Game.font.drawString(graphics, "Choose Truck", 88, 64, 17);
@@ -96,7 +96,7 @@ public final class CarSelectScreen extends Screen {
     }
 
 
-    public final void handleKey(int keyCode) {
+    public final void onKeyPressed(int keyCode) {
         // Keys are ignored during a slide so selected and offset stay in step.
         if (moving) {
             return;
@@ -146,17 +146,17 @@ public final class CarSelectScreen extends Screen {
     }
 
 
-    public final void update() {
+    public final void tick() {
         if (moving) {
-            // A slide stops once the offset is at least 166 px from where it started. Seven steps
-            // of 24 reach 168, so each slide moves the strip 168 px.
+            // A slide stops once the offset is at least 166 px from where it started. Eight steps
+            // of 22 reach 176, the distance between two cars.
             if (Math.abs(offset - targetOffset) >= ((176) - 10)) {
                 moving = false;
                 // The end position becomes the starting point for the next slide.
                 targetOffset = offset;
                 return;
             }
-            offset += movingLeft ? -24 : 24;
+            offset += movingLeft ? -22 : 22;
         }
     }
 

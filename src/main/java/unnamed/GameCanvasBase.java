@@ -42,11 +42,11 @@ public abstract class GameCanvasBase extends Canvas implements Runnable {
 	}
 
 	public final void pause() {
-		paused = false;
+		paused = true;
 	}
 
 	public final void resume() {
-		paused = true;
+		paused = false;
 	}
 
 	protected void paint(Graphics g) {

@@ -18,20 +18,20 @@ public final class LeaderboardScreen extends Screen {
     private int rowHeight = 0;
     private int startY = 0;
 
-    public final void init() {
+    public final void loadResources() {
         rowHeight = Game.font.getHeight() + 5;
         startY = 50;
     }
 
-    public final void release() {
+    public final void releaseResources() {
         rowHeight = 0;
         startY = 0;
     }
 
-    public final void update() {
+    public final void tick() {
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         PaintUtil.fillScreen(g, 0);  // Clear screen
 
         // Draw alternating row backgrounds
@@ -80,7 +80,7 @@ public final class LeaderboardScreen extends Screen {
     public final void pause() {
     }
 
-    public final void keyPressed(int key) {
+    public final void onKeyPressed(int key) {
         if (Input.isStarKey(key)) {
             if (Game.menuScreen == null) {
                 Game.menuScreen = new MenuScreen2();
@@ -90,6 +90,6 @@ public final class LeaderboardScreen extends Screen {
         }
     }
 
-    public final void keyReleased(int key) {
+    public final void onKeyReleased(int key) {
     }
 }

@@ -176,7 +176,7 @@ public final class LevelBuilder {
                 all.addElement(group[i]);
                 // x depends only on the group's last obstacle, so every pass computes the start of
                 // the next chunk from the same obstacle.
-                x = group[group.length - 1].backRamp.end + 150 + RandomUtil.nextInt(150);
+                x = group[group.length - 1].backRamp.endX + 150 + RandomUtil.nextInt(150);
             }
         }
         nextX = x;

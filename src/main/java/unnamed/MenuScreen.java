@@ -56,9 +56,9 @@ public final class MenuScreen extends Screen {
 	}
 
 	public final void onKeyPressed(int keyCode) {
-		if (Input.isUpKey(keyCode)) {
+		if (Input.isUp(keyCode)) {
 			scroller.scrollUp();
-		} else if (Input.isDownKey(keyCode)) {
+		} else if (Input.isDown(keyCode)) {
 			scroller.scrollDown();
 		} else if (Input.isLeftSoftKey(keyCode)	|| Input.isStarKey(keyCode)) {
 			if (Game.menuScreen == null)

@@ -18,7 +18,7 @@ public final class MenuScreen2 extends Screen {
     private OwnedItem menu;
 
 
-    public final void load() {
+    public final void loadResources() {
         this.background = Gfx.loadImage("/mbg.png");
 
 
@@ -39,7 +39,7 @@ public final class MenuScreen2 extends Screen {
     }
 
 
-    public final void unload() {
+    public final void releaseResources() {
 
         soundOnImage = null;
         soundOffImage = null;
@@ -49,31 +49,31 @@ public final class MenuScreen2 extends Screen {
     }
 
 
-    public final void update() {
+    public final void tick() {
     }
 
 
-    public final void paint(Graphics graphics) {
+    public final void render(Graphics graphics) {
         Gfx.drawImage(graphics, this.background, 0, 0, 20);
 
         OwnedItem menu = this.menu;
         // menuItems is null after unload, and nothing is drawn then.
         if (menu.owner.menuItems != null) {
-            for (int i = menu.firstVisible(); i < menu.firstVisible() + menu.visibleRows && i < menu.owner.menuItems.length; i++) {
+            for (int i = menu.getTopIndex(); i < menu.getTopIndex() + menu.visibleRows && i < menu.owner.menuItems.length; i++) {
                 if (i == menu.selectedIndex()) {
                     graphics.setColor(0xFF0000);
-                    graphics.fillRect(21, 60 + i * 19, 134, Game.font.height());
-                    Game.font.drawString(graphics, menu.owner.menuItems[i], 88, 60 + (i - menu.firstVisible()) * 19, 17);
+                    graphics.fillRect(21, 60 + i * 19, 134, Game.font.getHeight());
+                    Game.font.drawString(graphics, menu.owner.menuItems[i], 88, 60 + (i - menu.getTopIndex()) * 19, 17);
                 } else {
                     graphics.setColor(0x333333);
-                    graphics.fillRect(21, 60 + i * 19, 134, Game.font.height());
-                    Game.plainFont.drawString(graphics, menu.owner.menuItems[i], 88, 60 + (i - menu.firstVisible()) * 19, 17);
+                    graphics.fillRect(21, 60 + i * 19, 134, Game.font.getHeight());
+                    Game.dimFont.drawString(graphics, menu.owner.menuItems[i], 88, 60 + (i - menu.getTopIndex()) * 19, 17);
                 }
                 if (i == 2 && Game.soundOn) {
                     // Starts 5 px past half the label's width right of 88. The volume bar begins 9
                     // px further on.
-                    int x = 88 + Game.font.width(menu.owner.menuItems[2]) / 2 + 5;
-                    int y = 60 + (i - menu.firstVisible()) * 19;
+                    int x = 88 + Game.font.stringWidth(menu.owner.menuItems[2]) / 2 + 5;
+                    int y = 60 + (i - menu.getTopIndex()) * 19;
                     int volume = Game.volume;
                     // volume bar: the first image whole, then the second clipped to the current volume level
                     Gfx.drawImage(graphics, menu.owner.soundOnImage, x, y, 20);
@@ -93,7 +93,7 @@ public final class MenuScreen2 extends Screen {
     }
 
 
-    public final void handleKey(int keyCode) {
+    public final void onKeyPressed(int keyCode) {
         if (Input.isUp(keyCode)) {
             // selected mirrors the index returned by the menu, and Select and Left/Right act on
             // it.
@@ -170,11 +170,11 @@ public final class MenuScreen2 extends Screen {
                     break;
                 case 5: //about
 
-                    if (Game.menuScreen == null) {
-                        Game.menuScreen = new MenuScreen();
+                    if (Game.aboutScreen == null) {
+                        Game.aboutScreen = new MenuScreen();
                     }
 
-                    GameCanvasBase.switchScreen(Game.menuScreen);
+                    GameCanvasBase.switchScreen(Game.aboutScreen);
                     SceneTransition.setStyle((byte) 16);
                     break;
                 case 6: //exit

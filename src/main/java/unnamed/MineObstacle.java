@@ -13,7 +13,7 @@ public final class MineObstacle extends Obstacle {
 
     public final void draw(Graphics g) {
         // type indexes frames directly, so it must be 0-2.
-        Gfx.drawImage(g, frames[type], frontRamp.x, 181, 33);
+        Gfx.drawImage(g, frames[type], frontRamp.endX, 181, 33);
     }
 
     /**

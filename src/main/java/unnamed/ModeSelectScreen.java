@@ -37,7 +37,7 @@ public final class ModeSelectScreen extends Screen {
     private static byte selectedLevel = 0;  // 0-2 (3 levels)
     private int animCounter;
 
-    public final void init() {
+    public final void loadResources() {
         modeOptions = new String[]{"Challenge Mode", "Race Mode"};
         backgroundImg = Gfx.loadImage("/mbg.png");
         arrowImg = Gfx.loadImage("/arr-b.png");
@@ -49,7 +49,7 @@ public final class ModeSelectScreen extends Screen {
         modeState = 0;
     }
 
-    public final void release() {
+    public final void releaseResources() {
         modeOptions = null;
         animCounter = 0;
         backgroundImg = null;
@@ -57,13 +57,13 @@ public final class ModeSelectScreen extends Screen {
         lockImg = null;
     }
 
-    public final void update() {
+    public final void tick() {
         // Drives the arrow bounce: animCounter / 2 % 2 flips every two updates, so the arrow
         // alternates between 0 and 2 pixels lower.
         animCounter++;
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         switch (modeState) {
             case 0:  // Mode selection
                 Gfx.drawImage(g, backgroundImg, 0, 0, 20);
@@ -149,10 +149,10 @@ public final class ModeSelectScreen extends Screen {
     public final void pause() {
     }
 
-    public final void keyReleased(int key) {
+    public final void onKeyReleased(int key) {
     }
 
-    public final void keyPressed(int key) {
+    public final void onKeyPressed(int key) {
         switch (modeState) {
             case 0:  // Mode selection
                 if (Input.isStarKey(key)) {

@@ -37,10 +37,10 @@ public final class Obstacle2 extends Obstacle {
 
     public final boolean collidesWith(Track track) {
         boolean hitPlayer = false;
-        int trackMapX = track.motion.x;
-        int trackMapY = track.motion.y;
+        int trackMapX = track.body.x;
+        int trackMapY = track.body.y;
         byte trackState = track.state;
-        int trackVelocity = track.motion.velocity;
+        int trackVelocity = track.body.speed;
 
         switch (trackState) {
             case 3:
@@ -139,40 +139,40 @@ public final class Obstacle2 extends Obstacle {
         switch (state) {
             case 0:  // Normal
                 // Drawn bottom-centred (anchor 33) on the front ramp x at ground y 181.
-                Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3], frontRamp.x, 181, 33);
+                Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3], frontRamp.endX, 181, 33);
                 break;
 
             case 1:  // Being damaged
                 // The first three ticks show the sprite only. From 3 on, the explosion frame is
                 // (timer - 3) / 3 % 5, so timer 3, 6 and 9 give frames 0, 1 and 2.
                 if (timer < 3) {
-                    Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3 + 1], frontRamp.x, 181, 33);
+                    Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3 + 1], frontRamp.endX, 181, 33);
                 } else if (timer <= 15) {
-                    Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3 + 1], frontRamp.x, 181, 33);
-                    Explosion.draw(g, frontRamp.x, frontRamp.y, (timer - 3) / 3 % 5);
+                    Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3 + 1], frontRamp.endX, 181, 33);
+                    Explosion.draw(g, frontRamp.endX, frontRamp.endY, (timer - 3) / 3 % 5);
                 }
                 break;
 
             case 2:  // Damaged sprite
-                Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3 + 1], frontRamp.x, 181, 33);
+                Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3 + 1], frontRamp.endX, 181, 33);
                 break;
 
             case 3:  // Being wrecked
                 if (timer < 3) {
-                    Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3 + 2], frontRamp.x, 181, 33);
+                    Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3 + 2], frontRamp.endX, 181, 33);
                 } else if (timer <= 15) {
-                    Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3 + 2], frontRamp.x, 181, 33);
+                    Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3 + 2], frontRamp.endX, 181, 33);
                     // Three explosions side by side
-                    Explosion.draw(g, frontRamp.x, frontRamp.y, (timer - 3) / 3 % 5);
+                    Explosion.draw(g, frontRamp.endX, frontRamp.endY, (timer - 3) / 3 % 5);
                     // Phases are staggered: at timer 3 the three explosions show frames 0, 2 and
                     // 1.
-                    Explosion.draw(g, frontRamp.x + 25, frontRamp.y, (timer + 3) / 3 % 5);
-                    Explosion.draw(g, frontRamp.x - 25, frontRamp.y, timer / 3 % 5);
+                    Explosion.draw(g, frontRamp.endX + 25, frontRamp.endY, (timer + 3) / 3 % 5);
+                    Explosion.draw(g, frontRamp.endX - 25, frontRamp.endY, timer / 3 % 5);
                 }
                 break;
 
             case 4:  // Final state
-                Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3 + 2], frontRamp.x, 181, 33);
+                Gfx.drawImage(g, frames[(type - 3) * 9 + variant * 3 + 2], frontRamp.endX, 181, 33);
                 break;
         }
     }

@@ -51,8 +51,8 @@ public final class RaceScreen extends Screen
 	public static long now;
 	public static long menuStartTime;
 	public static byte level;
-	public static byte rLevel;
-	public static byte rLevLim;
+	public static byte rivalLevel;
+	public static byte rivalLevelB;
 	private int playerLap;
 	public static int score;
 	private static long limitTime;
@@ -121,7 +121,7 @@ public final class RaceScreen extends Screen
 	 * Frame sets load before any Track is built. restart runs last because it reads the HUD and
 	 * racers made here.
 	 */
-	public final void load()
+	public final void loadResources()
 	{
 		MineObstacle.loadFrames();
 		Obstacle2.loadFrames();
@@ -144,8 +144,8 @@ public final class RaceScreen extends Screen
 		case 3:
 			obsList = LevelBuilder.generateChunk(11);
 
-			rBot1 = new Track(rLevel, true);
-			rBot2 = new Track(rLevLim, true);
+			rBot1 = new Track(rivalLevel, true);
+			rBot2 = new Track(rivalLevelB, true);
 			rBot2.isSecondBot = true;
 			break;
 		case 0:
@@ -175,7 +175,7 @@ public final class RaceScreen extends Screen
 		restart();
 	}
 
-	public final void unload()
+	public final void releaseResources()
 	{
 		MineObstacle.frames = null;
 		Obstacle2.frames = null;
@@ -198,7 +198,8 @@ public final class RaceScreen extends Screen
 	 * never falls into default. In every other state only frameCounter advances, and paint uses it
 	 * to time the intro.
 	 */
-	public final void update() {
+	public final void tick() {
+		checkTransition();
 		switch (state) {
 			case STATE_RACING:
 				switch (gameMode) {
@@ -321,7 +322,7 @@ public final class RaceScreen extends Screen
 			
 		 if(gameMode == 3) {
 		    // The result is 600 minus the race time in seconds.
-			  ResultScreen.submitAvailable = true;
+			  ResultScreen.available = true;
 		    // In mode 3 distance holds the elapsed race ms, so a 95000 ms race gives 600 - 95 =
 		    // 505.
 		    ResultScreen.level = 600 - (rPanel.distance / 1000);
@@ -356,7 +357,7 @@ public final class RaceScreen extends Screen
 	 * Paint also changes state: the intro ends here, and drawTrack and the border step switch
 	 * states. update sees the new state on the next tick.
 	 */
-	public final void paint(Graphics rGraphics)
+	public final void render(Graphics rGraphics)
 	{
 	   switch(state)
 	   {
@@ -433,8 +434,8 @@ public final class RaceScreen extends Screen
 	    this.state = STATE_FRAMELAG;
 
 		// The player is stopped at the end of the track for the wait.
-		rPlayer.body.speedX = 0;
-	      rPlayer.body.speedY = 0;
+		rPlayer.body.speed = 0;
+	      rPlayer.body.verticalSpeed = 0;
 
 	      switch (gameMode)
 	      {
@@ -454,7 +455,7 @@ public final class RaceScreen extends Screen
 					tips.setTip((byte) 0);
 					
 					// Unlock the next set of levels.
-					RankingScreen.unlockedLevels = 2;
+					ModeSelectScreen.unlockedLevel = 2;
 					// Records the unlock in the profile. A failed save is ignored so play
 					// continues.
 					Game.profile.put("mode", "2");
@@ -482,7 +483,7 @@ public final class RaceScreen extends Screen
 					tips.setTip((byte) 1);
 					
 					// Unlock the next set of levels.
-					RankingScreen.unlockedLevels = 3;
+					ModeSelectScreen.unlockedLevel = 3;
 					Game.profile.put("mode", "3");
 					
 					try
@@ -538,12 +539,12 @@ public final class RaceScreen extends Screen
 		for (int i = 0; i < this.menu.items.length; i++) {
 			if (i == this.menu.selection) {
 				rGraphics.setColor(16711680);
-				rGraphics.fillRect(21, 60 + i * 19, 134, Game.selectedFont.getHeight());
-				Game.selectedFont.drawString(rGraphics, this.menu.items[i], 88, 60 + i * 19, 17);
+				rGraphics.fillRect(21, 60 + i * 19, 134, Game.font.getHeight());
+				Game.font.drawString(rGraphics, this.menu.items[i], 88, 60 + i * 19, 17);
 			} else {
 				rGraphics.setColor(3355443);
-				rGraphics.fillRect(21, 60 + i * 19, 134, Game.selectedFont.getHeight());
-				Game.normalFont.drawString(rGraphics, this.menu.items[i], 88, 60 + i * 19, 17);
+				rGraphics.fillRect(21, 60 + i * 19, 134, Game.font.getHeight());
+				Game.dimFont.drawString(rGraphics, this.menu.items[i], 88, 60 + i * 19, 17);
 			}
 		}
 		break;
@@ -584,8 +585,8 @@ public final class RaceScreen extends Screen
 		// Besides drawing, this updates obstacles, collects bonuses and decides wrap, lap and
 		// finish. It must therefore run every racing frame.
 		PaintUtil.fillScreen(rGraphics, 0xFFFFFF);
-		// Parallax shifts by speedX / 100, truncated, so speedX 250 gives -2.
-		this.parallaxBg.renderScene(rGraphics, -rPlayer.body.speedX / 100);
+		// Parallax shifts by speed / 100, truncated, so speed 250 gives -2.
+		this.parallaxBg.renderScene(rGraphics, -rPlayer.body.speed / 100);
 
 		rGraphics.translate(this.mapRight - rPlayer.body.x, 0);
 
@@ -707,11 +708,11 @@ public final class RaceScreen extends Screen
 	 * Either soft key pauses. menuStartTime lets resume shift startTime, so paused time does not
 	 * count.
 	 */
-	public final void keyPressed(int keyCode) {
+	public final void onKeyPressed(int keyCode) {
 		switch(this.state) {
 		case STATE_RACING: // The Racing. The player is actually in the race.
-			if(!Input.isSoftKey1(keyCode)) {
-				if (!Input.isSoftKey2(keyCode)) {
+			if(!Input.isLeftSoftKey(keyCode)) {
+				if (!Input.isRightSoftKey(keyCode)) {
 
 					// Input is ignored while the racer is not in its normal state.
 					if (rPlayer.jumpState != 0)
@@ -814,7 +815,7 @@ public final class RaceScreen extends Screen
 	/**
 	 * Releases are handled only while racing.
 	 */
-	public final void keyReleased(int keyCode) {
+	public final void onKeyReleased(int keyCode) {
 		switch(state) {
 		case STATE_RACING: // The Racing. The player is actually in the race.
 

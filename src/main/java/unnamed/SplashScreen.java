@@ -49,11 +49,11 @@ public final class SplashScreen extends Screen {
                 // progress serves as a once-only flag here, so the music starts on the first intro
                 // tick only.
                 if (progress == 0) {
-                    if (Game.soundEnabled && Game.player != null) {
-                        Game.player.load(Game.music);
+                    if (Game.soundOn && Game.audio != null) {
+                        Game.audio.load(Game.music);
                         // Playback errors are swallowed, so the intro continues silently.
                         try {
-                            Game.player.play();
+                            Game.audio.play();
                         } catch (Exception e) {
                         }
                     }
@@ -99,7 +99,7 @@ public final class SplashScreen extends Screen {
             case 1: // Sound choice
                 if (Input.isLeftSoftKey(keyCode)
                         || Input.isStarKey(keyCode)) {
-                    Game.soundEnabled = false; // Sound off
+                    Game.soundOn = false; // Sound off
                     // Clearing image and progress lets phase 2 load the intro picture and start
                     // the music exactly once.
                     image = null;
@@ -107,7 +107,7 @@ public final class SplashScreen extends Screen {
                     progress = 0;
                 } else if (Input.isRightSoftKey(keyCode)
                         || Input.isPoundKey(keyCode)) {
-                    Game.soundEnabled = true; // Sound on
+                    Game.soundOn = true; // Sound on
                     image = null;
                     phase = 2;
                     progress = 0;
@@ -115,7 +115,7 @@ public final class SplashScreen extends Screen {
                 break;
 
             case 2: // Intro
-                if (Input.isFireKey(keyCode)
+                if (Input.isFire(keyCode)
                         || Input.isLeftSoftKey(keyCode)
                         || Input.isStarKey(keyCode)
                         || Input.isRightSoftKey(keyCode)

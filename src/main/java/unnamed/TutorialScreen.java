@@ -47,14 +47,14 @@ public final class TutorialScreen extends Screen {
                 // maxScroll lies 352 pixels (two 176-pixel screens) past LevelBuilder.nextX.
                 maxScroll = LevelBuilder.nextX + 352;
                 currentObject = objects[0];
-                player.motion.x = 50;
+                player.body.x = 50;
                 break;
 
             case 1:
                 objects = LevelBuilder.buildSingleTile(100);
                 maxScroll = LevelBuilder.nextX + 352;
                 currentObject = objects[0];
-                player.motion.x = 50;
+                player.body.x = 50;
                 break;
 
             case 2:  // Bonus collection
@@ -67,7 +67,7 @@ public final class TutorialScreen extends Screen {
                 if (effects == null) {
                     effects = new Sparkles();
                 }
-                player.motion.x = 50;
+                player.body.x = 50;
                 break;
 
             case 3:  // Destructible obstacles
@@ -77,16 +77,16 @@ public final class TutorialScreen extends Screen {
                 // Obstacle2 frames are loaded only when this page shows, since release clears
                 // them.
                 Obstacle2.loadFrames();
-                player.motion.x = 50;
+                player.body.x = 50;
                 break;
         }
     }
 
-    public final void init() {
+    public final void loadResources() {
         // Load resources
         backgroundImg = Gfx.loadImage("/mbg.png");
         page = 0;
-        Track.loadImages();
+        Track.loadFrames();
         MineObstacle.loadFrames();
         player = new Track((byte) 0, true);
         player.autoPilot = true;
@@ -95,7 +95,7 @@ public final class TutorialScreen extends Screen {
         showPage();
     }
 
-    public final void release() {
+    public final void releaseResources() {
         // Release resources
         effects = null;
         backgroundImg = null;
@@ -106,20 +106,20 @@ public final class TutorialScreen extends Screen {
         Obstacle2.frames = null;
         // Static frames are cleared here. init reloads MineObstacle frames, and page 3 reloads
         // Obstacle2 frames.
-        Track.unloadImages();
+        Track.unloadFrames();
 
         player = null;
         currentObject = null;
         objects = null;
     }
 
-    public final void update() {
+    public final void tick() {
         // Find obstacle at player position
         for (int i = 0; i < objects.length; i++) {
             // The first obstacle containing the player's x becomes current and gets its collision
             // check. If none contains it, the previous one stays. objects must be non-empty, since
             // showPage starts currentObject at objects[0].
-            if (objects[i].containsX(player.motion.x)) {
+            if (objects[i].containsX(player.body.x)) {
                 currentObject = objects[i];
                 currentObject.collidesWith(player);
                 break;
@@ -127,11 +127,11 @@ public final class TutorialScreen extends Screen {
         }
 
         // Update player physics
-        player.update(currentObject);
+        player.move(currentObject);
         frame++;
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         // Draw background
         Gfx.drawImage(g, backgroundImg, 0, 0, 20);
 
@@ -149,30 +149,30 @@ public final class TutorialScreen extends Screen {
             case 0:
             case 1:
                 // Draw road and obstacles
-                g.translate(scrollX - player.motion.x, -80);
+                g.translate(scrollX - player.body.x, -80);
                 for (int i = 0; i < objects.length; i++) {
-                    if (objects[i].overlaps(scrollX, player.motion.x)) {
+                    if (objects[i].overlaps(scrollX, player.body.x)) {
                         objects[i].draw(g);
                     }
                     // Every object updates each frame whether drawn or not. Only those overlapping
                     // the view are drawn.
                     objects[i].update();
                 }
-                player.draw(g);  // Draw car
-                g.translate(-scrollX + player.motion.x, 80);
+                player.paint(g);  // Draw car
+                g.translate(-scrollX + player.body.x, 80);
 
                 // Loop back to start
-                if (player.motion.x > maxScroll) {
+                if (player.body.x > maxScroll) {
                     // Past maxScroll the car jumps to -maxScroll, so 600 becomes -600 and the demo
                     // replays.
-                    player.motion.x = -maxScroll;
+                    player.body.x = -maxScroll;
                 }
                 break;
 
             case 2:  // Bonus collection tutorial
-                g.translate(scrollX - player.motion.x, -80);
+                g.translate(scrollX - player.body.x, -80);
                 for (int i = 0; i < objects.length; i++) {
-                    if (objects[i].overlaps(scrollX, player.motion.x)) {
+                    if (objects[i].overlaps(scrollX, player.body.x)) {
                         objects[i].draw(g);
                     }
                     objects[i].update();
@@ -183,13 +183,13 @@ public final class TutorialScreen extends Screen {
                     effects.update();
                     // The colour is set every frame, before drawing.
                     effects.color = 16776960;  // Yellow color
-                    effects.draw(g);
+                    effects.paint(g);
                 }
 
                 // Draw bonuses
                 for (int i = 0; i < LevelBuilder.markers.size(); i++) {
                     Bonus bonus = (Bonus) LevelBuilder.markers.elementAt(i);
-                    if (bonus.isAtPosition(scrollX, player.motion.x)) {
+                    if (bonus.isAtPosition(scrollX, player.body.x)) {
                         // frame / 5 % 4 shows each of the four bonus images for five frames.
                         bonus.paint(g, frame / 5 % 4);  // Animate frames
                         // The bonus is painted before the test, so it still shows on the frame it
@@ -203,25 +203,25 @@ public final class TutorialScreen extends Screen {
                     }
                 }
 
-                player.draw(g);
-                g.translate(-scrollX + player.motion.x, 80);
-                if (player.motion.x > maxScroll) {
-                    player.motion.x = -maxScroll;
+                player.paint(g);
+                g.translate(-scrollX + player.body.x, 80);
+                if (player.body.x > maxScroll) {
+                    player.body.x = -maxScroll;
                 }
                 break;
 
             case 3:
-                g.translate(scrollX - player.motion.x, -80);
+                g.translate(scrollX - player.body.x, -80);
                 for (int i = 0; i < objects.length; i++) {
-                    if (objects[i].overlaps(scrollX, player.motion.x)) {
+                    if (objects[i].overlaps(scrollX, player.body.x)) {
                         objects[i].draw(g);
                     }
                     objects[i].update();
                 }
-                player.draw(g);
-                g.translate(-scrollX + player.motion.x, 80);
-                if (player.motion.x > maxScroll) {
-                    player.motion.x = -maxScroll;
+                player.paint(g);
+                g.translate(-scrollX + player.body.x, 80);
+                if (player.body.x > maxScroll) {
+                    player.body.x = -maxScroll;
                 }
                 break;
         }
@@ -232,10 +232,10 @@ public final class TutorialScreen extends Screen {
         // Draw the visible page of instruction text
         TextPager p = pager;
         // Shows at most pageSize lines from the pager's first line, stopping at the end of lines.
-        for (int i = p.getFirstLine(); i < p.getFirstLine() + p.pageSize && i < p.owner.lines.length; i++) {
+        for (int i = p.getTopIndex(); i < p.getTopIndex() + p.visibleRows && i < p.owner.lines.length; i++) {
             String lineText = p.owner.lines[i].trim();
             // Lines are 16 pixels apart (<< 4). Example: row 2 sits at 62 + 32 + 80 = 174.
-            int yPos = 62 + ((i - p.getFirstLine()) << 4) + 80;
+            int yPos = 62 + ((i - p.getTopIndex()) << 4) + 80;
             Game.font.drawString(g, lineText, 88, yPos, 17);
         }
 
@@ -246,8 +246,8 @@ public final class TutorialScreen extends Screen {
     public final void pause() {
     }
 
-    public final void keyPressed(int key) {
-        if (Input.isStarKey(key) || Input.isBackKey(key)) {
+    public final void onKeyPressed(int key) {
+        if (Input.isStarKey(key) || Input.isBack(key)) {
             if (Game.menuScreen == null) {
                 Game.menuScreen = new MenuScreen2();
             }
@@ -260,6 +260,6 @@ public final class TutorialScreen extends Screen {
         }
     }
 
-    public final void keyReleased(int key) {
+    public final void onKeyReleased(int key) {
     }
 }
