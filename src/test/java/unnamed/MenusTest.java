@@ -24,15 +24,6 @@ public class MenusTest {
 		startToMenu(STAR);
 	}
 
-	/** Moves the main menu's bar to row and chooses it. */
-	static void choose(int row) {
-		assertEquals(Game.menuScreen, current());
-		for (int i = 0; i < 7 && (Integer) get(Game.menuScreen, "selected") != row; i++) {
-			press(DOWN);
-		}
-		press(FIRE);
-	}
-
 	@Test
 	public void soundRowTogglesTheMusicAndSetsTheVolume() {
 		assertFalse("No(*) at the start", Game.soundOn);

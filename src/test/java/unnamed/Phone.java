@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
@@ -24,18 +25,35 @@ public final class Phone {
 	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
 	public static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, STAR = 42, POUND = 35;
 
-	/** Starts the MIDlet and waits for the sound question. */
-	public static void start(String jad) {
-		Headless.main(new String[] {"--appclassloader", "system", "main.AppMIDlet", "--propertiesjad", jad});
+	/** Starts the MIDlet with the JAD's properties and waits for the sound question. */
+	public static void start(String jad, String... options) {
+		String[] args = new String[options.length + 5];
+		System.arraycopy(options, 0, args, 0, options.length);
+		System.arraycopy(new String[] {"--appclassloader", "system", "main.AppMIDlet", "--propertiesjad", jad}, 0, args,
+				options.length, 5);
+		Headless.main(args);
 		waitUntil(() -> current() instanceof SplashScreen && (Integer) get(SplashScreen.class, "phase") == 1, 10000);
 	}
 
-	/** Starts the game, answers the sound question with key and opens the main menu. */
-	public static void startToMenu(int soundKey) {
-		start("game.jad");
+	/** Answers the sound question with soundKey and opens the main menu. */
+	public static void toMenu(int soundKey) {
 		press(soundKey);
 		press(FIRE);
 		waitUntil(() -> current() == Game.menuScreen, 5000);
+	}
+
+	public static void startToMenu(int soundKey) {
+		start("game.jad");
+		toMenu(soundKey);
+	}
+
+	/** Moves the main menu's bar to row and chooses it. */
+	public static void choose(int row) {
+		assertEquals(Game.menuScreen, current());
+		for (int i = 0; i < 7 && (Integer) get(Game.menuScreen, "selected") != row; i++) {
+			press(DOWN);
+		}
+		press(FIRE);
 	}
 
 	public static DisplayAccess display() {
