@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 final class HudRenderer {
 
 	private static final int MAX = 8;
-	private static final int BURST_TICKS = 20;
+	private static final int BURST_TICKS = 30;
 	/** Eight directions, x100. */
 	private static final int[][] spread = {{100, 0}, {71, 71}, {0, 100}, {-71, 71}, {-100, 0}, {-71, -71}, {0, -100}, {71, -71}};
 	private static final int[] palette = {0xFFFF00, 0xFF4040, 0x40FF40, 0x40C0FF};
@@ -38,8 +38,8 @@ final class HudRenderer {
 		for (; n > 0 && count < MAX; n--, count++) {
 			x[count] = launchX;
 			y[count] = launchY;
-			// 20 to 23 px a tick, one less each tick, climbs 210 to 276 px.
-			speed[count] = 20 + RandomUtil.nextInt(4);
+			// 22 or 23 px a tick, one less each tick, climbs 253 or 276 px: from 312, above the tip.
+			speed[count] = 22 + RandomUtil.nextInt(2);
 			burst[count] = 0;
 			color[count] = palette[RandomUtil.nextInt(palette.length)];
 		}

@@ -78,7 +78,6 @@ public final class Track {
 		rightHeld = false;
 		upHeld = false;
 		downHeld = false;
-		place();
 	}
 
 	/** Speed as a percentage of the truck's top speed. */
@@ -124,7 +123,6 @@ public final class Track {
 			rotation = surfaceFrame(obstacle);
 		}
 		state = body.state;
-		place();
 	}
 
 	/**
@@ -167,12 +165,10 @@ public final class Track {
 		return n;
 	}
 
-	private void place() {
+	/** Places the sprite where the truck is, which Bonus then tests, and draws it. */
+	public final void paint(Graphics g) {
 		sprite.setFrame(rotation);
 		sprite.setRefPixelPosition(body.x, body.y);
-	}
-
-	public final void paint(Graphics g) {
 		sprite.paint(g);
 	}
 
