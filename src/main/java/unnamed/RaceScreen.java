@@ -534,7 +534,7 @@ public final class RaceScreen extends Screen
 		break;
 	case STATE_MENU: // The Menu. The menu state.
 		// Rows are 19 px apart, starting at y 60. The selected row is filled 0xFF0000 and drawn
-		// with selectedFont, the others 0x333333. Both fills use selectedFont's height.
+		// with font, the others 0x333333 with dimFont. Both fills use font's height.
 		Gfx.drawImage(rGraphics, this.menu.background, 0, 0, 20);
 		for (int i = 0; i < this.menu.items.length; i++) {
 			if (i == this.menu.selection) {

@@ -231,7 +231,7 @@ public final class TutorialScreen extends Screen {
 
         // Draw the visible page of instruction text
         TextPager p = pager;
-        // Shows at most pageSize lines from the pager's first line, stopping at the end of lines.
+        // Shows at most visibleRows lines from the pager's first line, stopping at the end of lines.
         for (int i = p.getTopIndex(); i < p.getTopIndex() + p.visibleRows && i < p.owner.lines.length; i++) {
             String lineText = p.owner.lines[i].trim();
             // Lines are 16 pixels apart (<< 4). Example: row 2 sits at 62 + 32 + 80 = 174.
