@@ -182,19 +182,19 @@ public final class Surfer {
                 
                 switch (type) {
                     case 0:
-                        if (x > backRamp.startX - 10) {
+                        if (x < backRamp.startX + 10) {
                             speed = ((speed << 1) / 3);
                         }
                         break;
                         
                     case 1:
-                        if (x > backRamp.startX - 15) {
+                        if (x < backRamp.startX + 15) {
                             speed = ((speed << 1) / 3);
                         }
                         break;
                         
                     case 2:
-                        if (x > backRamp.startX - 20) {
+                        if (x < backRamp.startX + 20) {
                             speed = ((speed << 1) / 3);
                         }
                         break;
@@ -202,11 +202,12 @@ public final class Surfer {
             }
         } else {
             // Leaving the top of a steep front ramp fast enough launches a jump with upward speed
-            // abs(speed) * jumpFactor / 100. For example, 800 at factor 80 gives -640.
+            // abs(speed) * jumpFactor / 100. For example, 800 at factor 80 gives -640. The top of
+            // the back ramp is left travelling left, so there speed must be below -threshold.
             if (prevState == 1 && y - clearance <= Math.min(frontRamp.startY, frontRamp.endY) && Math.abs(speed) > jumpSpeedThreshold && Math.abs(frontRamp.gradient) > 30) {
                 state = 3;
                 verticalSpeed = -Math.abs(speed) * jumpFactor / 100;
-            } else if (prevState == 2 && y - clearance <= Math.min(backRamp.startY, backRamp.groundY) && Math.abs(speed) < jumpSpeedThreshold && Math.abs(backRamp.slope) > 30) {
+            } else if (prevState == 2 && y - clearance <= Math.min(backRamp.startY, backRamp.groundY) && -speed > jumpSpeedThreshold && Math.abs(backRamp.slope) > 30) {
                 state = 3;
                 verticalSpeed = -Math.abs(speed) * jumpFactor / 100;
             } else if (y < 181 - clearance) {
@@ -284,8 +285,8 @@ public final class Surfer {
                 }
                 // Coasting on a steep slope (gradient beyond 50) drifts speed by 5 plus
                 // abs(gradient / 20). For example, gradient 100 adds 10.
-                if (!accelLeft && !accelRight && !brake && Math.abs(frontRamp.gradient) > 50) {
-                    speed = speed + 5 + Math.abs(frontRamp.gradient / 20);
+                if (!accelLeft && !accelRight && !brake && Math.abs(backRamp.slope) > 50) {
+                    speed = speed + 5 + Math.abs(backRamp.slope / 20);
                 }
                 break;
                 

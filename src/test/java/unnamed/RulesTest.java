@@ -19,15 +19,20 @@ public class RulesTest {
 		Track.loadFrames();
 	}
 
-	/** A Surfer driven at speed up a type 1 mound (0..90, up to y 121) until it leaves the front ramp. */
-	private static Surfer overTheTop(int speed) {
-		Obstacle mound = Obstacle.create(0, 1);
+	/**
+	 * A Surfer driven at speed on a mound of type (type 1: 0..90 up to y 121, then down to 180), on
+	 * its front ramp if x lies there, else on its back ramp, until it leaves that ramp.
+	 */
+	private static Surfer offTheRamp(int type, int x, int speed) {
+		Obstacle mound = Obstacle.create(0, type);
+		boolean front = x < mound.frontRamp.endX;
 		Surfer s = new Surfer((byte) 0);
 		s.clearance = 24;
-		s.x = 70;
-		s.y = 181 + mound.frontRamp.heightAt(s.x) - 24;
+		s.x = x;
+		s.y = 181 + (front ? mound.frontRamp.heightAt(x) : mound.backRamp.offsetAt(x)) - 24;
+		s.state = (byte) (front ? 1 : 2);
 		s.speed = speed;
-		for (int i = 0; i < 20 && (i == 0 || s.state == 1); i++) {
+		for (int i = 0; i < 20 && s.state == (front ? 1 : 2); i++) {
 			s.update(mound, 0, false, false, false);
 		}
 		return s;
@@ -35,13 +40,23 @@ public class RulesTest {
 
 	@Test
 	public void leavingASteepRampTopFastJumpsAndSlowDoesNot() {
-		Surfer fast = overTheTop(1000);
+		Surfer fast = offTheRamp(1, 70, 1000);
 		assertEquals(3, fast.state);
 		assertTrue("launched upward", fast.verticalSpeed < 0);
 
-		Surfer slow = overTheTop(250);
+		Surfer slow = offTheRamp(1, 70, 250);
 		assertTrue(slow.x >= 90);
 		assertTrue("no launch, at most a fall", slow.state != 3 || slow.verticalSpeed > 0);
+
+		Surfer back = offTheRamp(1, 110, -1000);
+		assertEquals(3, back.state);
+		assertTrue("launched upward off the back ramp", back.verticalSpeed < 0);
+
+		Surfer slowBack = offTheRamp(1, 94, -250);
+		assertTrue(slowBack.x <= 90);
+		assertTrue("no launch off the back ramp", slowBack.state != 3 || slowBack.verticalSpeed > 0);
+
+		assertEquals("rolls on off the foot of a back ramp", 0, offTheRamp(0, 130, 1000).state);
 	}
 
 	/** Drops a Surfer at 10 px a tick onto a type 0 front ramp in rotation frame; its speed after. */
@@ -60,11 +75,29 @@ public class RulesTest {
 		return s.speed;
 	}
 
+	/** Drops a Surfer leftward at 10 px a tick from x onto a type 0 back ramp (75..150), level. */
+	private static int backLandingSpeed(int x, int y) {
+		Surfer s = new Surfer((byte) 0);
+		s.clearance = 24;
+		s.x = x;
+		s.y = y;
+		s.speed = -1000;
+		s.verticalSpeed = 1500;
+		Obstacle mound = Obstacle.create(0, 0);
+		s.update(mound, 0, false, false, false);
+		assertEquals("in the air", 3, s.state);
+		s.update(mound, 0, false, false, false);
+		assertEquals("on the back ramp", 2, s.state);
+		return s.speed;
+	}
+
 	@Test
 	public void aLandingKeepsSpeedByItsAngleAndABadOneReversesIt() {
 		assertEquals(1000, landingSpeed(3));
 		assertEquals(600, landingSpeed(0));
 		assertEquals(-500, landingSpeed(12));
+		assertEquals("low on the back ramp", -600, backLandingSpeed(150, 120));
+		assertEquals("near its top, a third more", -400, backLandingSpeed(100, 95));
 	}
 
 	/** A truck falling onto obstacle's ramp at x in rotation frame; true if it crashed. */
