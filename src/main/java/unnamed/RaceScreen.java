@@ -454,11 +454,11 @@ public final class RaceScreen extends Screen
 					this.state = STATE_FRAMELAG;
 					tips.setTip((byte) 0);
 					
-					// Unlock the next set of levels.
-					ModeSelectScreen.unlockedLevel = 2;
+					// Unlock the next set of levels, keeping any already unlocked.
+					ModeSelectScreen.unlockedLevel = Math.max(ModeSelectScreen.unlockedLevel, 2);
 					// Records the unlock in the profile. A failed save is ignored so play
 					// continues.
-					Game.profile.put("mode", "2");
+					Game.profile.put("mode", String.valueOf(ModeSelectScreen.unlockedLevel));
 					
 					try
 					{

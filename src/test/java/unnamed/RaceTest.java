@@ -96,19 +96,23 @@ public class RaceTest {
 	}
 
 	@Test
-	public void mode0PointsCountTheCoinsDownAndAThousandWinsAndUnlocksLevel2() {
-		race(0);
-		Track player = player();
-		onPhone(() -> {
-			RaceScreen.score = 990;
-			LevelBuilder.markers.addElement(new Bonus(player.body.x + 20, player.body.y));
-		});
-		waitUntil(() -> RaceScreen.score == 1000, 2000);
-		assertEquals(99, get(Game.raceScreen, "liveBonus"));
-		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_FRAMELAG, 2000);
-		assertEquals(2, ModeSelectScreen.unlockedLevel);
-		assertEquals("2", saved().get("mode"));
-		resultsToMenu(1000);
+	public void mode0PointsCountTheCoinsDownAndAThousandWinsAndUnlocksLevel2ButKeepsLevel3() {
+		for (int open = 1; open <= 3; open += 2) {
+			race(0);
+			Track player = player();
+			int unlocked = open;
+			onPhone(() -> {
+				ModeSelectScreen.unlockedLevel = unlocked;
+				RaceScreen.score = 990;
+				LevelBuilder.markers.addElement(new Bonus(player.body.x + 20, player.body.y));
+			});
+			waitUntil(() -> RaceScreen.score == 1000, 2000);
+			assertEquals(99, get(Game.raceScreen, "liveBonus"));
+			waitUntil(() -> RaceScreen.state == RaceScreen.STATE_FRAMELAG, 2000);
+			assertEquals(Math.max(2, open), ModeSelectScreen.unlockedLevel);
+			assertEquals(String.valueOf(Math.max(2, open)), saved().get("mode"));
+			resultsToMenu(1000);
+		}
 	}
 
 	@Test
