@@ -15,7 +15,7 @@ public final class Slope {
 
    public Slope(int sx1, int sy1, int sx2, int sy2) {
       this.startX = sx1;
-      this.startY = 181;
+      this.startY = sy1;
       this.endX = sx2;
       this.endY = sy2;
       // The gradient is rise over run times 100, with its magnitude clamped to the range 10 to
