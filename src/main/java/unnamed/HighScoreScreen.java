@@ -46,10 +46,10 @@ public final class HighScoreScreen extends Screen {
         {
             // stored values are 600 minus the time; an untouched slot shows as "--:--"
             int score = 600 - main.Game.profile.getScores()[i];
-            // Text is centred vertically in its 30px row. Seconds are not zero-padded, so 125
-            // shows as "2:5".
+            // Text is centred vertically in its 30px row. Seconds are zero-padded, so 125
+            // shows as "2:05".
             if (score != 600)
-                main.Game.font.drawString(g, "" + (score / 60) + ":" + (score % 60),
+                main.Game.font.drawString(g, "" + (score / 60) + ":" + (score % 60 < 10 ? "0" : "") + (score % 60),
                     88, startY + (i * 30) + 15 - (main.Game.font.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);
             else
                 main.Game.font.drawString(g, "--:--", 88, startY + (i * 30) + 15 - (main.Game.font.getHeight() / 2), Graphics.TOP | Graphics.HCENTER);

@@ -61,13 +61,13 @@ public final class LeaderboardScreen extends Screen {
             // Stored score is 600 minus the time in seconds; shown as minutes:seconds
             int timeVal = 600 - Integer.parseInt(LevelSelectScreen.getScores()[i]);
             // A stored 0 gives 600 and shows as "--:--". Example: stored 450 gives 150 seconds,
-            // shown as 2:30. Seconds are not zero-padded.
+            // shown as 2:30. Seconds are zero-padded, so 125 seconds shows as 2:05.
             if (timeVal == 600) {
                 Game.font.drawString(g, "--:--", 146, startY + rowHeight * (i + 1), 17);
             } else {
                 StringBuffer timeStr = new StringBuffer();
                 timeStr.append(timeVal / 60);  // Minutes
-                timeStr.append(":");
+                timeStr.append(timeVal % 60 < 10 ? ":0" : ":");
                 timeStr.append(timeVal % 60);  // Seconds
                 Game.font.drawString(g, timeStr.toString(), 146, startY + rowHeight * (i + 1), 17);
             }

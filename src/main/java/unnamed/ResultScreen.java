@@ -59,7 +59,11 @@ public final class ResultScreen extends Screen {
 		numberFont.drawNumber(g, raceSeconds / 60, 88 - numberFont.numberWidth(raceSeconds / 60) - 3,
 				103, 20);
 		Gfx.drawImage(g, colonDot, 88, 103, 17);
-		numberFont.drawNumber(g, raceSeconds % 60, 91, 103, 20);
+		// Seconds below ten get a leading zero, so 125 seconds reads 2.05.
+		if (raceSeconds % 60 < 10) {
+			numberFont.drawNumber(g, 0, 91, 103, 20);
+		}
+		numberFont.drawNumber(g, raceSeconds % 60, raceSeconds % 60 < 10 ? 91 + numberFont.numberWidth(0) : 91, 103, 20);
 		Gfx.drawImage(g, scoreLabel, 88, 129, 17);
 		numberFont.drawNumber(g, finalScore, 88, 149, 17);
                 // Submit is offered only while available is set, and onKeyPressed checks the same

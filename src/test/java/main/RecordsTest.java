@@ -53,7 +53,7 @@ public class RecordsTest {
 		assertEquals(Game.highScoreScreen, current());
 		TextRecorder g = new TextRecorder();
 		onPhone(() -> Game.highScoreScreen.render(g));
-		assertArrayEquals(new String[] {"Top Score", "1:0", "1:35", "--:--", "--:--", "--:--", "Menu(*)", "", ""},
+		assertArrayEquals(new String[] {"Top Score", "1:00", "1:35", "--:--", "--:--", "--:--", "Menu(*)", "", ""},
 				g.texts.toArray());
 		press(STAR);
 		assertEquals(Game.menuScreen, current());
