@@ -23,6 +23,8 @@ public final class SceneTransition {
 	 * from the current frame.
 	 */
 	private static int frameCountdown = 16;
+	/** Style 14's cells not yet revealed in the running transition. */
+	private static Vector availablePositions = new Vector();
 
 	static
 	{
@@ -318,13 +320,15 @@ public final class SceneTransition {
 
 				int[] randPositions = new int[16];
 				final int max = 256;
-				Vector availablePositions = new Vector();
-				for (int i = 0; i < max; i++)
+				if (currentFrame == 0 || availablePositions.isEmpty())
 				{
-					availablePositions.addElement(new Integer(i));
+					availablePositions.removeAllElements();
+					for (int i = 0; i < max; i++)
+					{
+						availablePositions.addElement(new Integer(i));
+					}
 				}
-				// Picks 16 distinct cells out of 256 on every call; nothing carries over between
-				// calls.
+				// Picks 16 cells not yet revealed, so the first 16 calls reveal all 256.
 				shuffleInto(randPositions, availablePositions);
 
 				for (int i = 0; i < randPositions.length; i++)
