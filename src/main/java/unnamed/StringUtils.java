@@ -104,7 +104,8 @@ public final class StringUtils {
                 if (i < len - 1 && str.charAt(i + 1) != ' ' && str.charAt(i + 1) != '|' && wordEndIdx > -1) {
                     // Breaks after the last space so the word moves to the next line. Scanning
                     // resumes from that point with the width reset.
-                    i = lineEndIdx = wordEndIdx + 1;
+                    lineEndIdx = wordEndIdx + 1;
+                    i = wordEndIdx;
                 } else {
                     lineEndIdx = i + 1;
                 }
