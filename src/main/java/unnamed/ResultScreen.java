@@ -60,10 +60,12 @@ public final class ResultScreen extends Screen {
 				103, 20);
 		Gfx.drawImage(g, colonDot, 88, 103, 17);
 		// Seconds below ten get a leading zero, so 125 seconds reads 2.05.
+		int secondsX = 91;
 		if (raceSeconds % 60 < 10) {
-			numberFont.drawNumber(g, 0, 91, 103, 20);
+			numberFont.drawNumber(g, 0, secondsX, 103, 20);
+			secondsX += numberFont.numberWidth(0);
 		}
-		numberFont.drawNumber(g, raceSeconds % 60, raceSeconds % 60 < 10 ? 91 + numberFont.numberWidth(0) : 91, 103, 20);
+		numberFont.drawNumber(g, raceSeconds % 60, secondsX, 103, 20);
 		Gfx.drawImage(g, scoreLabel, 88, 129, 17);
 		numberFont.drawNumber(g, finalScore, 88, 149, 17);
                 // Submit is offered only while available is set, and onKeyPressed checks the same
