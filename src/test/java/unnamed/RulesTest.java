@@ -59,45 +59,33 @@ public class RulesTest {
 		assertEquals("rolls on off the foot of a back ramp", 0, offTheRamp(0, 130, 1000).state);
 	}
 
-	/** Drops a Surfer at 10 px a tick onto a type 0 front ramp in rotation frame; its speed after. */
-	private static int landingSpeed(int frame) {
-		Surfer s = new Surfer((byte) 0);
-		s.clearance = 24;
-		s.x = 10;
-		s.y = 120;
-		s.speed = 1000;
-		s.verticalSpeed = 1500;
-		Obstacle mound = Obstacle.create(0, 0);
-		s.update(mound, frame, false, false, false);
-		assertEquals("in the air", 3, s.state);
-		s.update(mound, frame, false, false, false);
-		assertEquals("on the front ramp", 1, s.state);
-		return s.speed;
-	}
-
-	/** Drops a Surfer leftward at 10 px a tick from x onto a type 0 back ramp (75..150), level. */
-	private static int backLandingSpeed(int x, int y) {
+	/**
+	 * Drops a Surfer from x, y at 10 px a tick onto a type 0 mound (front ramp 0..75, back ramp
+	 * 75..150) in rotation frame: rightward onto the front ramp, leftward onto the back ramp. Its
+	 * speed after.
+	 */
+	private static int landingSpeed(int x, int y, int speed, int frame) {
 		Surfer s = new Surfer((byte) 0);
 		s.clearance = 24;
 		s.x = x;
 		s.y = y;
-		s.speed = -1000;
+		s.speed = speed;
 		s.verticalSpeed = 1500;
 		Obstacle mound = Obstacle.create(0, 0);
-		s.update(mound, 0, false, false, false);
+		s.update(mound, frame, false, false, false);
 		assertEquals("in the air", 3, s.state);
-		s.update(mound, 0, false, false, false);
-		assertEquals("on the back ramp", 2, s.state);
+		s.update(mound, frame, false, false, false);
+		assertEquals("on the ramp it faces", speed > 0 ? 1 : 2, s.state);
 		return s.speed;
 	}
 
 	@Test
 	public void aLandingKeepsSpeedByItsAngleAndABadOneReversesIt() {
-		assertEquals(1000, landingSpeed(3));
-		assertEquals(600, landingSpeed(0));
-		assertEquals(-500, landingSpeed(12));
-		assertEquals("low on the back ramp", -600, backLandingSpeed(150, 120));
-		assertEquals("near its top, a third more", -400, backLandingSpeed(100, 95));
+		assertEquals(1000, landingSpeed(10, 120, 1000, 3));
+		assertEquals(600, landingSpeed(10, 120, 1000, 0));
+		assertEquals(-500, landingSpeed(10, 120, 1000, 12));
+		assertEquals("low on the back ramp", -600, landingSpeed(150, 120, -1000, 0));
+		assertEquals("near its top, a third more", -400, landingSpeed(100, 95, -1000, 0));
 	}
 
 	/** A truck falling onto obstacle's ramp at x in rotation frame; true if it crashed. */
