@@ -39,7 +39,7 @@ public final class LeaderboardScreen extends Screen {
             // One extra row covers the header, so shading falls on the header and on every second
             // entry after it.
             if (i % 2 == 0) {
-                g.setColor(2236962);
+                g.setColor(0x222222);
                 g.fillRect(0, startY + i * rowHeight, 176, rowHeight);
             }
         }

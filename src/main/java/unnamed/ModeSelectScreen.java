@@ -72,11 +72,11 @@ public final class ModeSelectScreen extends Screen {
                     // Rows sit 19 pixels apart from y 60. The selected row gets a red bar and the
                     // normal font, the others a dark grey bar and the dim font.
                     if (selectedMode == i) {
-                        g.setColor(16711680);
+                        g.setColor(0xFF0000);
                         g.fillRect(21, 60 + i * 19, 134, Game.font.getHeight());
                         Game.font.drawString(g, modeOptions[i], 88, 60 + i * 19, 17);
                     } else {
-                        g.setColor(3355443);
+                        g.setColor(0x333333);
                         g.fillRect(21, 60 + i * 19, 134, Game.font.getHeight());
                         Game.dimFont.drawString(g, modeOptions[i], 88, 60 + i * 19, 17);
                     }
@@ -90,24 +90,24 @@ public final class ModeSelectScreen extends Screen {
 
                 // Level 1: Collect gold
                 if (selectedLevel == 0) {
-                    g.setColor(16711680);
+                    g.setColor(0xFF0000);
                     g.fillRect(25, 75, 125, 23);
                     Gfx.drawImage(g, arrowImg, 88, 60 + (animCounter / 2 % 2 == 0 ? 0 : 2), 17);
                     Game.font.drawString(g, "Collect 100 gold coins", 88, 79, 17);
                 } else {
-                    g.setColor(3355443);
+                    g.setColor(0x333333);
                     g.fillRect(25, 75, 125, 23);
                     Game.dimFont.drawString(g, "Collect 100 gold coins", 88, 79, 17);
                 }
 
                 // Level 2: Destroy cars
                 if (selectedLevel == 1) {
-                    g.setColor(16711680);
+                    g.setColor(0xFF0000);
                     g.fillRect(25, 113, 125, 23);
                     Game.font.drawString(g, "Destroy 30 cars", 88, 117, 17);
                     Gfx.drawImage(g, arrowImg, 88, 98 + (animCounter / 2 % 2 == 0 ? 0 : 2), 17);
                 } else {
-                    g.setColor(3355443);
+                    g.setColor(0x333333);
                     g.fillRect(25, 113, 125, 23);
                     Game.dimFont.drawString(g, "Destroy 30 cars", 88, 117, 17);
                 }
@@ -119,12 +119,12 @@ public final class ModeSelectScreen extends Screen {
 
                 // Level 3: Complete course
                 if (selectedLevel == 2) {
-                    g.setColor(16711680);
+                    g.setColor(0xFF0000);
                     g.fillRect(25, 151, 125, 23);
                     Gfx.drawImage(g, arrowImg, 88, 136 + (animCounter / 2 % 2 == 0 ? 0 : 2), 17);
                     Game.font.drawString(g, "Complete course", 88, 155, 17);
                 } else {
-                    g.setColor(3355443);
+                    g.setColor(0x333333);
                     g.fillRect(25, 151, 125, 23);
                     Game.dimFont.drawString(g, "Complete course", 88, 155, 17);
                 }
@@ -138,7 +138,7 @@ public final class ModeSelectScreen extends Screen {
             case 2:  // Race mode
                 Gfx.drawImage(g, backgroundImg, 0, 0, 20);
                 Gfx.drawImage(g, arrowImg, 88, 60 + (animCounter / 2 % 2 == 0 ? 0 : 2), 17);
-                g.setColor(16711680);
+                g.setColor(0xFF0000);
                 g.fillRect(25, 75, 125, 23);
                 Game.font.drawString(g, "Cross 3 laps to wins", 88, 79, 17);
                 PaintUtil.drawSoftKeyBar(g, Game.font, 0, "Back(*)", "", "Play(#)");

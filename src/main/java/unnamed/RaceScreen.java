@@ -400,7 +400,7 @@ public final class RaceScreen extends Screen
 
 		break;
 	   case STATE_BORDER: // The Border. The part at the start of the race.
-		PaintUtil.fillScreen(rGraphics, 16777215);
+		PaintUtil.fillScreen(rGraphics, 0xFFFFFF);
 
 		this.parallaxBg.renderScene(rGraphics, 0);
 
@@ -538,11 +538,11 @@ public final class RaceScreen extends Screen
 		Gfx.drawImage(rGraphics, this.menu.background, 0, 0, 20);
 		for (int i = 0; i < this.menu.items.length; i++) {
 			if (i == this.menu.selection) {
-				rGraphics.setColor(16711680);
+				rGraphics.setColor(0xFF0000);
 				rGraphics.fillRect(21, 60 + i * 19, 134, Game.font.getHeight());
 				Game.font.drawString(rGraphics, this.menu.items[i], 88, 60 + i * 19, 17);
 			} else {
-				rGraphics.setColor(3355443);
+				rGraphics.setColor(0x333333);
 				rGraphics.fillRect(21, 60 + i * 19, 134, Game.font.getHeight());
 				Game.dimFont.drawString(rGraphics, this.menu.items[i], 88, 60 + i * 19, 17);
 			}
@@ -608,8 +608,7 @@ public final class RaceScreen extends Screen
 		this.rPlayer.paint(rGraphics);
 		if(this.infiniteParticleEffect != null) {
 			this.infiniteParticleEffect.update();
-			// 16776960 is 0xFFFF00.
-			this.infiniteParticleEffect.color = 16776960;
+			this.infiniteParticleEffect.color = 0xFFFF00;
 			this.infiniteParticleEffect.paint(rGraphics);
 		}
 

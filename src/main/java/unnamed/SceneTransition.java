@@ -432,7 +432,7 @@ public final class SceneTransition {
 		for (int i = 0; i < dest.length; i++)
 		{
 			// The mask clears the sign bit, so the index is never negative.
-			int random = (new Random().nextInt() & 2147483647) %
+			int random = (new Random().nextInt() & Integer.MAX_VALUE) %
 				available.size();
 
 			dest[i] = ((Integer)available.elementAt(random)).

@@ -182,7 +182,7 @@ public final class TutorialScreen extends Screen {
                 if (effects != null) {
                     effects.update();
                     // The colour is set every frame, before drawing.
-                    effects.color = 16776960;  // Yellow color
+                    effects.color = 0xFFFF00;
                     effects.paint(g);
                 }
 
