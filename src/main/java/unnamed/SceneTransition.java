@@ -173,7 +173,7 @@ public final class SceneTransition {
 
 				for (int i = 1; i < 9; i++)
 				{
-					g.setClip(0, 0 + (i * 208 >> 3) - blindHeight, 176, blindHeight);
+					g.setClip(0, (i * 208 >> 3) - blindHeight, 176, blindHeight);
 					g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
 				}
 				g.setClip(0, 0, 176, 208);
@@ -189,7 +189,7 @@ public final class SceneTransition {
 
 				for (int i = 1; i < 9; i++)
 				{
-					g.setClip(0 + (i * 176 >> 3) - blindWidth, 0, blindWidth, 208);
+					g.setClip((i * 176 >> 3) - blindWidth, 0, blindWidth, 208);
 					g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
 				}
 				g.setClip(0, 0, 176, 208);
@@ -207,14 +207,14 @@ public final class SceneTransition {
 
 				for (int i = 1; i < 5; i++)
 				{
-					g.setClip(0, 0 + (i * 208 >> 2) - blindHeight, 176, blindHeight);
+					g.setClip(0, (i * 208 >> 2) - blindHeight, 176, blindHeight);
 					g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
 				}
 
 				for (int i = 0; i < 16; i++)
 				{
 					// i >> 2 picks the column and i & 3 picks the row; rows are 52px apart.
-					g.setClip(0 + (176 * ((i >> 2) + 1) >> 2) - stripWidth, 0 + (i & 3) * 52, stripWidth, stripHeight);
+					g.setClip((176 * ((i >> 2) + 1) >> 2) - stripWidth, (i & 3) * 52, stripWidth, stripHeight);
 					g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
 				}
 				g.setClip(0, 0, 176, 208);
@@ -230,8 +230,8 @@ public final class SceneTransition {
 
 				for (int i = 0; i < 16; i++)
 				{
-					int cornerX = 0 + (176 * (i >> 2) >> 2);
-					int cornerY = 0 + (208 * (i & 3) >> 2);
+					int cornerX = 176 * (i >> 2) >> 2;
+					int cornerY = 208 * (i & 3) >> 2;
 
 					g.setClip(cornerX, cornerY, cornerWidth, cornerHeight);
 					g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -263,7 +263,7 @@ public final class SceneTransition {
 				int appearOffset = 0;
 				// Falls from 208 at the first frame to -208 at the last, 26px per call. The first
 				// branch runs while frameCountdown is 8 or more, so appearY is 0 or above.
-				int appearY = 0 + (frameCountdown - 8) * 26;
+				int appearY = (frameCountdown - 8) * 26;
 
 				if (frameCountdown >= 8)
 				{
@@ -292,7 +292,7 @@ public final class SceneTransition {
 				// The offset reaches 176 at frame 16, so both halves land at x 0.
 				g.drawImage(image, 176 - (currentFrame * 176 >> 4), 0, Graphics.TOP | Graphics.LEFT);
 				g.setClip(0, 104, 176, 104);
-				g.drawImage(image, 0 + (currentFrame * 176 >> 4) - 176, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(image, (currentFrame * 176 >> 4) - 176, 0, Graphics.TOP | Graphics.LEFT);
 				g.setClip(0, 0, 176, 208);
 				break;
 			}
@@ -304,7 +304,7 @@ public final class SceneTransition {
 				g.setClip(0, 0, 176, 69);
 				g.drawImage(image, 176 - (currentFrame * 176 >> 4), 0, Graphics.TOP | Graphics.LEFT);
 				g.setClip(0, 69, 176, 70);
-				g.drawImage(image, 0 + (currentFrame * 176 >> 4) - 176, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(image, (currentFrame * 176 >> 4) - 176, 0, Graphics.TOP | Graphics.LEFT);
 				g.setClip(0, 139, 176, 69);
 				g.drawImage(image, 176 - (currentFrame * 176 >> 4), 0, Graphics.TOP | Graphics.LEFT);
 				g.setClip(0, 0, 176, 208);
@@ -334,8 +334,8 @@ public final class SceneTransition {
 				for (int i = 0; i < randPositions.length; i++)
 				{
 					// The high nibble picks the column and the low nibble picks the row.
-					g.setClip(0 + ((randPositions[i] >> 4) * blockW),
-						0 + ((randPositions[i] & 15) * blockH),
+					g.setClip((randPositions[i] >> 4) * blockW,
+						(randPositions[i] & 15) * blockH,
 						blockW, blockH);
 					g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
 				}
@@ -350,9 +350,7 @@ public final class SceneTransition {
 				g.fillRect(0, 0, 176, 208);
 				g.setClip(0, 0, 176, 208);
 
-				final int shutterStep = currentFrame;
-				final int shutterPadding = 0;
-				final int shutterSpeed = 2 * shutterStep;
+				final int shutterSpeed = 2 * currentFrame;
 				// Grows as 2 times the frame squared: 162 at frame 9, then clamped to 176 from
 				// frame 10 on.
 				final int traversePos = shutterSpeed * currentFrame;
@@ -372,9 +370,7 @@ public final class SceneTransition {
 				g.fillRect(0, 0, 176, 208);
 				g.setClip(0, 0, 176, 208);
 
-				final int shutterStep = currentFrame;
-				final int shutterPadding = 0;
-				final int shutterSpeed = 2 * shutterStep;
+				final int shutterSpeed = 2 * currentFrame;
 				final int traversePos = shutterSpeed * currentFrame;
 				final int traverseTargetPos = traversePos >= 176 ? 176 : traversePos;
 
@@ -426,7 +422,6 @@ public final class SceneTransition {
 	// Fills dest with values drawn at random, without repeats, from available.
 	private static Vector shuffleInto(final int[] dest, Vector available)
 	{
-		int count = 0;
 		// available must hold at least dest.length values; an empty list makes the modulo divide
 		// by zero.
 		for (int i = 0; i < dest.length; i++)
