@@ -25,12 +25,12 @@ public final class Surfer {
     private int jumpFactor;
      
     /**
-     * Level 0 to 2 picks the tuning. Any other value leaves every tuning field at zero.
+     * Car 0 to 2 picks the tuning. Any other value leaves every tuning field at zero.
      */
-    public Surfer(byte level) {
+    public Surfer(byte car) {
         prevState = 0;
         state = 0;
-        switch (level) {
+        switch (car) {
             case 0:
                 groundAccel = 25;
                 uphillAccel = 15;
@@ -64,7 +64,7 @@ public final class Surfer {
         }
     }
 
-    public final void update(Obstacle obstacle, int obstacleType, boolean brake, boolean accelLeft, boolean accelRight) {
+    public final void update(Obstacle obstacle, int frame, boolean brake, boolean accelLeft, boolean accelRight) {
         Slope frontRamp = obstacle.frontRamp;
         Track2 backRamp = obstacle.backRamp;
         byte type = obstacle.type;
@@ -96,10 +96,10 @@ public final class Surfer {
             verticalSpeed = 100;
             
             // Landing from the air (prevState 3) at over 1 pixel per tick on a type 0 to 2
-            // obstacle costs speed by obstacleType. For example, type 0 keeps 60%, so 1000 becomes
-            // 600. The default case reverses the speed and halves it.
+            // obstacle costs speed by the landing frame. For example, frame 0 keeps 60%, so 1000
+            // becomes 600. The default case reverses the speed and halves it.
             if (speed > 100 && (type == 0 || type == 1 || type == 2) && prevState == 3) {
-                switch (obstacleType) {
+                switch (frame) {
                     case 0:
                         speed = ((speed * 6) / 10);
                         break;
@@ -152,9 +152,9 @@ public final class Surfer {
             verticalSpeed = 100;
             
             // Mirror of the front-ramp landing for leftward travel, with its own set of
-            // obstacleType codes (19 to 23).
+            // frame codes (19 to 23).
             if (speed < -100 && (type == 0 || type == 1 || type == 2) && prevState == 3) {
-                switch (obstacleType) {
+                switch (frame) {
                     case 0:
                         speed = ((speed * 6) / 10);
                         break;
@@ -214,7 +214,7 @@ public final class Surfer {
                 state = 3;
                 verticalSpeed += 100;
             } else if (prevState == 3 && Math.abs(verticalSpeed) > 300) {
-                switch (obstacleType) {
+                switch (frame) {
                     case 0:
                     case 1:
                     case 23:
