@@ -17,14 +17,14 @@ public final class Bonus {
 
     /**
      * Check if bonus is within the visible screen width.
-     * @param mapScrollX current map scroll offset
+     * @param playerScreenX screen X where the player is drawn
      * @param playerX current player X position
      * @return true if bonus is visible on screen
      */
-    public final boolean isAtPosition(int mapScrollX, int playerX) {
-        // The visible window is one 176-pixel screen starting at playerX - mapScrollX. Example:
-        // scroll 50 and player 300 accept x from 250 to 426 inclusive.
-        return x >= -mapScrollX + playerX && x <= -mapScrollX + playerX + 176;
+    public final boolean isAtPosition(int playerScreenX, int playerX) {
+        // The visible window is one 176-pixel screen starting at playerX - playerScreenX. Example:
+        // screen x 50 and player 300 accept x from 250 to 426 inclusive.
+        return x >= -playerScreenX + playerX && x <= -playerScreenX + playerX + 176;
     }
 
     /**

@@ -28,11 +28,12 @@ public abstract class Obstacle {
 	}
 	
 	/**
-	 * x is the world scroll offset, so -x + screenLeft is the view's left edge in obstacle
-	 * coordinates. Returns true when any part of the obstacle lies within the 176-pixel-wide view.
+	 * playerX is drawn at screen x playerScreenX, so -playerScreenX + playerX is the view's left
+	 * edge in obstacle coordinates. Returns true when any part of the obstacle lies within the
+	 * 176-pixel-wide view.
 	 */
-	public final boolean overlaps(int x, int screenLeft) {
-		if (backRamp.endX >= -x + screenLeft && frontRamp.startX <= -x + screenLeft + 176) {
+	public final boolean overlaps(int playerScreenX, int playerX) {
+		if (backRamp.endX >= -playerScreenX + playerX && frontRamp.startX <= -playerScreenX + playerX + 176) {
 			return true;
 		}
 		return false;

@@ -45,9 +45,9 @@ public final class RaceScreen extends Screen
 	public static long startTime;
 	/**
 	 * This is the screen x where the player's body.x is drawn, because drawTrack translates by
-	 * mapRight - body.x.
+	 * playerScreenX - body.x.
 	 */
-	private int mapRight = 50;
+	private int playerScreenX = 50;
 	public static long now;
 	public static long menuStartTime;
 	public static byte level;
@@ -62,7 +62,7 @@ public final class RaceScreen extends Screen
 	/**
 	 * A racer whose body.x passes this value has reached the end of the track. load recomputes it.
 	 */
-	private static int mapLeft = 176;
+	private static int trackEnd = 176;
 	private int liveBonus;
 	private int treasureBonus;
 	
@@ -169,7 +169,7 @@ public final class RaceScreen extends Screen
 	   int startX;
 	   // This reads LevelBuilder.nextX after generateChunk has run. The end of the track is 88 px
 	   // past it, and the border image is drawn at startX.
-	   mapLeft = (startX = LevelBuilder.nextX) + 88;
+	   trackEnd = (startX = LevelBuilder.nextX) + 88;
 	   	   borderImage = Gfx.loadImage("/tree.png");
 		borderX = startX;
 		restart();
@@ -404,9 +404,9 @@ public final class RaceScreen extends Screen
 
 		this.parallaxBg.renderScene(rGraphics, 0);
 
-		// Translating by mapRight - mapLeft draws the scene as if the player stood at the end of
-		// the track.
-		rGraphics.translate(this.mapRight - RaceScreen.mapLeft, 0);
+		// Translating by playerScreenX - trackEnd draws the scene as if the player stood at the
+		// end of the track.
+		rGraphics.translate(this.playerScreenX - RaceScreen.trackEnd, 0);
 
 		this.rPlayer.paint(rGraphics);
 
@@ -421,7 +421,7 @@ public final class RaceScreen extends Screen
 		Gfx.drawImage(rGraphics, this.borderImage, this.borderX, 181, 36);
 		Gfx.drawImage(rGraphics, this.borderImage, this.borderX, 181, 36);
 		
-		rGraphics.translate(-this.mapRight + RaceScreen.mapLeft, 0);
+		rGraphics.translate(-this.playerScreenX + RaceScreen.trackEnd, 0);
 
 		// BORDER lasts a single paint: it builds rPause and then moves to FRAMELAG or FINISHGAME.
 		// FRAMELAG paint needs the rPause made here.
@@ -512,11 +512,11 @@ public final class RaceScreen extends Screen
 		PaintUtil.fillScreen(rGraphics, 0xFFFFFF);
 		this.parallaxBg.renderScene(rGraphics, 0);
 
-		rGraphics.translate(this.mapRight - RaceScreen.mapLeft, 0);
+		rGraphics.translate(this.playerScreenX - RaceScreen.trackEnd, 0);
 
 		this.rPlayer.paint(rGraphics);
 		Gfx.drawImage(rGraphics, this.borderImage, this.borderX, 181, 36);
-		rGraphics.translate(-this.mapRight + RaceScreen.mapLeft, 0);
+		rGraphics.translate(-this.playerScreenX + RaceScreen.trackEnd, 0);
 		
 		this.rPause.renderer.step(1);
 		this.rPause.renderer.paint(rGraphics);
@@ -552,7 +552,7 @@ public final class RaceScreen extends Screen
 		PaintUtil.fillScreen(rGraphics, 0xFFFFFF);
 		this.parallaxBg.renderScene(rGraphics, 0);
 
-		rGraphics.translate(this.mapRight - RaceScreen.mapLeft, 0);
+		rGraphics.translate(this.playerScreenX - RaceScreen.trackEnd, 0);
 
 		this.rPlayer.paint(rGraphics);
 
@@ -566,7 +566,7 @@ public final class RaceScreen extends Screen
 
 		Gfx.drawImage(rGraphics, this.borderImage, this.borderX, 181, 36);
 
-			rGraphics.translate(-this.mapRight + RaceScreen.mapLeft, 0);
+			rGraphics.translate(-this.playerScreenX + RaceScreen.trackEnd, 0);
 
 			rPanel.paint(rGraphics);
 
@@ -588,10 +588,10 @@ public final class RaceScreen extends Screen
 		// Parallax shifts by speed / 100, truncated, so speed 250 gives -2.
 		this.parallaxBg.renderScene(rGraphics, -rPlayer.body.speed / 100);
 
-		rGraphics.translate(this.mapRight - rPlayer.body.x, 0);
+		rGraphics.translate(this.playerScreenX - rPlayer.body.x, 0);
 
 		for(int i = 0; i < this.obsList.length; ++i) {
-			if(this.obsList[i].overlaps(this.mapRight, rPlayer.body.x)) {
+			if(this.obsList[i].overlaps(this.playerScreenX, rPlayer.body.x)) {
 				this.obsList[i].draw(rGraphics);
 			}
 
@@ -615,7 +615,7 @@ public final class RaceScreen extends Screen
                 Bonus bonus;
 		for(int i = 0; i < LevelBuilder.markers.size(); ++i) {
 			bonus = (Bonus)LevelBuilder.markers.elementAt(i);
-			if(bonus.isAtPosition(this.mapRight, rPlayer.body.x)) {
+			if(bonus.isAtPosition(this.playerScreenX, rPlayer.body.x)) {
 				// The bonus frame advances every 5 frames and cycles 0 to 3. frameCounter 23 gives
 				// 23 / 5 % 4 = 0.
 				bonus.paint(rGraphics, this.frameCounter / 5 % 4);
@@ -636,23 +636,23 @@ public final class RaceScreen extends Screen
 		Gfx.drawImage(rGraphics, this.borderImage, this.borderX, 181, 36);
 
 		// Undoes the track translation. Progress bars are drawn in screen coordinates.
-		rGraphics.translate(-this.mapRight + rPlayer.body.x, 0);
+		rGraphics.translate(-this.playerScreenX + rPlayer.body.x, 0);
 
 		if(gameMode == 3)
 		{
-			this.rPlayer.paintProgress(rGraphics, RaceScreen.mapLeft);
-			this.rBot1.paintProgress(rGraphics, RaceScreen.mapLeft);
-			this.rBot2.paintProgress(rGraphics, RaceScreen.mapLeft);
+			this.rPlayer.paintProgress(rGraphics, RaceScreen.trackEnd);
+			this.rBot1.paintProgress(rGraphics, RaceScreen.trackEnd);
+			this.rBot2.paintProgress(rGraphics, RaceScreen.trackEnd);
 		}
 
 		// This wrap runs before the score checks below. Those checks then place the player at
-		// mapLeft for the border view.
-		if(gameMode != 3 && gameMode != 2 && rPlayer.body.x > RaceScreen.mapLeft) {
+		// trackEnd for the border view.
+		if(gameMode != 3 && gameMode != 2 && rPlayer.body.x > RaceScreen.trackEnd) {
 			rPlayer.body.x = 0;
 		}
 
 		// Mode 2 finishes as soon as the end of the track is reached.
-		if(gameMode == 2 && rPlayer.body.x > RaceScreen.mapLeft) {
+		if(gameMode == 2 && rPlayer.body.x > RaceScreen.trackEnd) {
 			this.state = STATE_BORDER;
 		}
 
@@ -660,19 +660,19 @@ public final class RaceScreen extends Screen
 		case 0:
 			if(score >= 1000) {
 				state = STATE_BORDER;
-				rPlayer.body.x = RaceScreen.mapLeft;
+				rPlayer.body.x = RaceScreen.trackEnd;
 			}
 			break;
 		case 1:
 			if(score >= 300) {
 				state = STATE_BORDER;
-                                rPlayer.body.x = RaceScreen.mapLeft;
+                                rPlayer.body.x = RaceScreen.trackEnd;
 			}
 		}
 
 		// If we are on multiplayer, and we have ran past the bounds of the track
 		// on the right-side of the screen, we need to increase the lap counter.
-		if(gameMode == 3 && rPlayer.body.x > RaceScreen.mapLeft) {
+		if(gameMode == 3 && rPlayer.body.x > RaceScreen.trackEnd) {
 			// We have ran past the bounds and gone onto the next lap.
 			this.playerLap += 1;
 
@@ -684,7 +684,7 @@ public final class RaceScreen extends Screen
                         if (this.playerLap > 3)
 			{
 				this.state = STATE_BORDER;
-				rPlayer.body.x = RaceScreen.mapLeft;
+				rPlayer.body.x = RaceScreen.trackEnd;
 			}
 		}
 
@@ -692,11 +692,11 @@ public final class RaceScreen extends Screen
 		{
 			// Reset the bots' position on the track.
 			// The bots simply wrap around; their laps are not counted.
-			if (rBot1.body.x > RaceScreen.mapLeft)
+			if (rBot1.body.x > RaceScreen.trackEnd)
 			{
 				rBot1.body.x = 0;
 			}
-			if (rBot2.body.x > RaceScreen.mapLeft)
+			if (rBot2.body.x > RaceScreen.trackEnd)
 			{
 				rBot2.body.x = 0;
 			}

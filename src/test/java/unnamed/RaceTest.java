@@ -43,8 +43,8 @@ public class RaceTest {
 		return (Track) get(Game.raceScreen, "rPlayer");
 	}
 
-	static int mapLeft() {
-		return (Integer) get(RaceScreen.class, "mapLeft");
+	static int trackEnd() {
+		return (Integer) get(RaceScreen.class, "trackEnd");
 	}
 
 	static Profile saved() {
@@ -144,7 +144,7 @@ public class RaceTest {
 		race(2);
 		Track player = player();
 		onPhone(() -> {
-			player.body.x = mapLeft() - 2;
+			player.body.x = trackEnd() - 2;
 			player.body.speed = 500;
 		});
 		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_FRAMELAG, 2000);
@@ -172,7 +172,7 @@ public class RaceTest {
 		Track player = player();
 		onPhone(() -> {
 			set(Game.raceScreen, "playerLap", 3);
-			player.body.x = mapLeft() - 2;
+			player.body.x = trackEnd() - 2;
 			player.body.speed = 500;
 		});
 		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_FRAMELAG, 2000);

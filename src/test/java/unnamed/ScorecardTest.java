@@ -61,7 +61,7 @@ public class ScorecardTest {
 		Track player = RaceTest.player();
 		onPhone(() -> {
 			set(race, "playerLap", 3);
-			player.body.x = RaceTest.mapLeft() - 2;
+			player.body.x = RaceTest.trackEnd() - 2;
 			player.body.speed = 500;
 		});
 		waitUntil(() -> current() == Game.resultScreen, 10000);
