@@ -122,22 +122,22 @@ public final class CarSelectScreen extends Screen {
             }
             SceneTransition.setStyle((byte) 8);
             // The two rival indices are always the two cars not chosen.
-            RaceScreen.level = (byte) selected;
+            RaceScreen.car = (byte) selected;
             switch (selected) {
                 case 0:
-                    RaceScreen.rivalLevel = 1;
+                    RaceScreen.rivalCar = 1;
 
-                    RaceScreen.rivalLevelB = 2;
+                    RaceScreen.rivalCarB = 2;
                     break;
                 case 1:
 
-                    RaceScreen.rivalLevel = 0;
-                    RaceScreen.rivalLevelB = 2;
+                    RaceScreen.rivalCar = 0;
+                    RaceScreen.rivalCarB = 2;
                     break;
                 case 2:
 
-                    RaceScreen.rivalLevel = 0;
-                    RaceScreen.rivalLevelB = 1;
+                    RaceScreen.rivalCar = 0;
+                    RaceScreen.rivalCarB = 1;
                     break;
             }
             GameCanvasBase.switchScreen(Game.raceScreen);             // Change The Screen

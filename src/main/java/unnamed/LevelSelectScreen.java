@@ -21,7 +21,7 @@ import main.AppMIDlet;
  */
 public final class LevelSelectScreen extends Form implements CommandListener {
 
-	private static int level;
+	private static int result;
 	private static String[] names = new String[0];
 	private static String[] scores = new String[0];
 
@@ -41,8 +41,8 @@ public final class LevelSelectScreen extends Form implements CommandListener {
 	}
 
 	/** The result to send: 600 minus the race seconds. */
-	public static void setLevel(int result) {
-		level = result;
+	public static void setResult(int result) {
+		LevelSelectScreen.result = result;
 	}
 
 	public final void setMode(byte mode) {
@@ -92,7 +92,7 @@ public final class LevelSelectScreen extends Form implements CommandListener {
 				try {
 					connection.setRequestMethod(HttpConnection.POST);
 					OutputStream out = connection.openOutputStream();
-					out.write(StringUtils.toModifiedUtf8(mode + "\n" + name.getString() + "\n" + level));
+					out.write(StringUtils.toModifiedUtf8(mode + "\n" + name.getString() + "\n" + result));
 					out.close();
 					connection.getResponseCode();
 				} finally {

@@ -50,9 +50,9 @@ public final class RaceScreen extends Screen
 	private int playerScreenX = 50;
 	public static long now;
 	public static long menuStartTime;
-	public static byte level;
-	public static byte rivalLevel;
-	public static byte rivalLevelB;
+	public static byte car;
+	public static byte rivalCar;
+	public static byte rivalCarB;
 	private int playerLap;
 	public static int score;
 	private static long limitTime;
@@ -137,15 +137,15 @@ public final class RaceScreen extends Screen
 	   
 		tips = new TipView();
 
-		rPlayer = new Track(level, false);
+		rPlayer = new Track(car, false);
 	   
 	   switch (gameMode)
 	   {
 		case 3:
 			obsList = LevelBuilder.generateChunk(11);
 
-			rBot1 = new Track(rivalLevel, true);
-			rBot2 = new Track(rivalLevelB, true);
+			rBot1 = new Track(rivalCar, true);
+			rBot2 = new Track(rivalCarB, true);
 			rBot2.isSecondBot = true;
 			break;
 		case 0:
@@ -325,11 +325,11 @@ public final class RaceScreen extends Screen
 			  ResultScreen.available = true;
 		    // In mode 3 distance holds the elapsed race ms, so a 95000 ms race gives 600 - 95 =
 		    // 505.
-		    ResultScreen.level = 600 - (rPanel.distance / 1000);
+		    ResultScreen.result = 600 - (rPanel.distance / 1000);
 
 			// We need to save any achieved time records. This is done on our
 			// profile class.
-			Game.profile.addRecord(ResultScreen.level);
+			Game.profile.addRecord(ResultScreen.result);
 
 			// Save the game; a failure is ignored.
 			try

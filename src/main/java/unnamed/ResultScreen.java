@@ -20,7 +20,7 @@ public final class ResultScreen extends Screen {
 	private static int raceSeconds = 0;
 	private static int finalScore = 0;
 	public static boolean available = false;
-	public static int level;
+	public static int result;
 
 	public final void loadResources() {
 		numberFont = new BitmapFont2("/panel/");
@@ -43,9 +43,9 @@ public final class ResultScreen extends Screen {
 		colonDot = null;
 		background = null;
 		numberFont = null;
-		// Clearing these means the submit flag and level must be set again before the next result.
+		// Clearing these means the submit flag and result must be set again before the next result.
 		available = false;
-		level = 0;
+		result = 0;
 	}
 
 	public final void tick() {
@@ -86,7 +86,7 @@ public final class ResultScreen extends Screen {
 			if (Game.levelSelectScreen == null) {
 				Game.levelSelectScreen = new LevelSelectScreen();
 			}
-                        LevelSelectScreen.setLevel(level);
+                        LevelSelectScreen.setResult(result);
 			AppMIDlet.display.setCurrent(Game.levelSelectScreen);
 		}
 

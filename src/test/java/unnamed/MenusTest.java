@@ -112,9 +112,9 @@ public class MenusTest {
 		waitUntil(() -> !(Boolean) get(select, "moving"), 2000);
 		press(POUND);
 		assertEquals(Game.raceScreen, current());
-		assertEquals(1, RaceScreen.level);
-		assertEquals(0, RaceScreen.rivalLevel);
-		assertEquals(2, RaceScreen.rivalLevelB);
+		assertEquals(1, RaceScreen.car);
+		assertEquals(0, RaceScreen.rivalCar);
+		assertEquals(2, RaceScreen.rivalCarB);
 
 		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_RACING, 6000);
 		press(SOFT_LEFT, DOWN, DOWN, FIRE);

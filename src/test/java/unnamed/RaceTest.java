@@ -181,8 +181,8 @@ public class RaceTest {
 		assertTrue("the fireworks rise into view", ((int[]) get(fireworks, "y"))[0] < 208);
 		waitUntil(() -> current() == Game.resultScreen, 8000);
 		assertTrue("Submit(#) is offered", ResultScreen.available);
-		assertEquals(600 - (int) (RaceScreen.now - RaceScreen.startTime) / 1000, ResultScreen.level);
-		assertEquals("the result is among the records", ResultScreen.level, Game.profile.getScores()[0]);
+		assertEquals(600 - (int) (RaceScreen.now - RaceScreen.startTime) / 1000, ResultScreen.result);
+		assertEquals("the result is among the records", ResultScreen.result, Game.profile.getScores()[0]);
 		press(STAR);
 		assertEquals(Game.menuScreen, current());
 	}

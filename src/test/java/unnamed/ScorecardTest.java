@@ -65,7 +65,7 @@ public class ScorecardTest {
 			player.body.speed = 500;
 		});
 		waitUntil(() -> current() == Game.resultScreen, 10000);
-		int result = ResultScreen.level;
+		int result = ResultScreen.result;
 		press(POUND);
 		LevelSelectScreen form = Game.levelSelectScreen;
 		assertEquals("Submit(#) opens the name form", form, shown());
