@@ -12,8 +12,8 @@ public final class Hud {
     private int speedTarget, speedShown;
 	private int lives;
 	private int lap;
-	private int time;
-	public int distance;
+	private int totalLaps;
+	public int clock;
 
 	private Image timeLabel;
 	private Image speedBarBack;
@@ -55,23 +55,23 @@ public final class Hud {
        	this.speedTarget = this.speedShown = 0;
         this.lives = 3;
         this.lap = 0;
-        this.time = 0;
-        this.distance = 0;
+        this.totalLaps = 0;
+        this.clock = 0;
         
         this.coinCount = 0;
         this.carCount = 0;
 	}
 	
 	/**
-	 * distance carries the clock in ms: elapsed in mode 3, remaining otherwise. In mode 3, time is
-	 * the lap total 3 and is drawn after the lap.
+	 * clock is the race clock in ms: elapsed in mode 3, remaining otherwise. In mode 3, totalLaps
+	 * is 3 and is drawn after the lap.
 	 */
-	public final void setValues(int score, int speed, int lives, int distance, int time, int lap, int coinCount, int carCount) {
+	public final void setValues(int score, int speed, int lives, int clock, int totalLaps, int lap, int coinCount, int carCount) {
 		this.score = score;
 		this.speedTarget = speed;
 		this.lives = lives;
-		this.distance = distance;
-		this.time = time;
+		this.clock = clock;
+		this.totalLaps = totalLaps;
 		this.lap = lap;
 		this.coinCount = coinCount;
 		this.carCount = carCount;
@@ -80,7 +80,7 @@ public final class Hud {
 	public final void paint(Graphics rGraphics) {
 	   
 		Gfx.drawImage(rGraphics, this.timeLabel, 4, 0, 20);
-		TimeDisplay.drawTime(rGraphics, this.distance, this.digitFont, 0, 0 + this.timeLabel.getHeight());
+		TimeDisplay.drawTime(rGraphics, this.clock, this.digitFont, 0, this.timeLabel.getHeight());
 		byte baseX = 0;
 
 		for(byte i = 0; i < 3; ++i) {
@@ -110,7 +110,7 @@ public final class Hud {
 	   switch(RaceScreen.gameMode) {
 	   case 3:
 		  // Draw the lap counter.
-		  int x = 176 - (this.digitFont.numberWidth(this.lap) + (Gfx.imageWidth(this.lapLabel) + 8) + Gfx.imageWidth(this.tenIcon) + this.digitFont.numberWidth(this.time)) - 8;
+		  int x = 176 - (this.digitFont.numberWidth(this.lap) + (Gfx.imageWidth(this.lapLabel) + 8) + Gfx.imageWidth(this.tenIcon) + this.digitFont.numberWidth(this.totalLaps)) - 8;
 		  int y = 208 - Gfx.imageHeight(this.lapLabel) - 4;
 		  Gfx.drawImage(rGraphics, this.lapLabel, x, y, 20);
 		  x += Gfx.imageWidth(this.lapLabel) + 8;
@@ -118,7 +118,7 @@ public final class Hud {
 		  x += this.digitFont.numberWidth(this.lap);
 		  Gfx.drawImage(rGraphics, this.tenIcon, x, y, 20);
 		  x += Gfx.imageWidth(this.tenIcon);
-		  this.digitFont.drawNumber(rGraphics, this.time, x, y, 20);
+		  this.digitFont.drawNumber(rGraphics, this.totalLaps, x, y, 20);
 		  break;
 		case 0:
 			// Draw the coins counter.

@@ -63,8 +63,8 @@ public final class RaceScreen extends Screen
 	 * A racer whose body.x passes this value has reached the end of the track. load recomputes it.
 	 */
 	private static int trackEnd = 176;
-	private int liveBonus;
-	private int treasureBonus;
+	private int coinCount;
+	private int carCount;
 	
 	public static byte state = 0;
 
@@ -92,10 +92,10 @@ public final class RaceScreen extends Screen
 	   switch (gameMode)
 	   {
 			case 0:
-				liveBonus = 100;
+				coinCount = 100;
 				break;
 			case 1:
-				treasureBonus = 30;
+				carCount = 30;
 				break;
 		}
 		
@@ -105,11 +105,11 @@ public final class RaceScreen extends Screen
 			rBot2.reset();
 
 			playerLap = 1;
-			rPanel.setValues(score, rPlayer.getSpeed(), rPlayer.lives, (int) (now - startTime), 3, playerLap, liveBonus, treasureBonus);
+			rPanel.setValues(score, rPlayer.getSpeed(), rPlayer.lives, (int) (now - startTime), 3, playerLap, coinCount, carCount);
 		}
 		else
 		{
-	   		rPanel.setValues(score, rPlayer.getSpeed(), rPlayer.lives, (int) (limitTime - (now - startTime)), 0, 0, liveBonus, treasureBonus);
+	   		rPanel.setValues(score, rPlayer.getSpeed(), rPlayer.lives, (int) (limitTime - (now - startTime)), 0, 0, coinCount, carCount);
 		}
 		
 	   stateTimer = 0;
@@ -212,7 +212,7 @@ public final class RaceScreen extends Screen
 
 						now = System.currentTimeMillis();
 						this.rPanel.setValues(score, this.rPlayer.getSpeed(), this.rPlayer.lives, 
-							(int)(RaceScreen.now - startTime), 3, this.playerLap, liveBonus, treasureBonus);
+							(int)(RaceScreen.now - startTime), 3, this.playerLap, coinCount, carCount);
 
 						// If player health is at or below zero, we end the game.
 						if (this.rPlayer.lives <= 0)
@@ -229,7 +229,7 @@ public final class RaceScreen extends Screen
 
 						now = System.currentTimeMillis();
 						this.rPanel.setValues(score, this.rPlayer.getSpeed(), this.rPlayer.lives, 
-							(int)(limitTime - (now - startTime)), 0, 0, liveBonus, treasureBonus);
+							(int)(limitTime - (now - startTime)), 0, 0, coinCount, carCount);
 
 						// If player health is at or below zero, we end the game.
 						if (this.rPlayer.lives <= 0)
@@ -279,7 +279,7 @@ public final class RaceScreen extends Screen
 				RaceScreen.score += 10;
 
 				// Count down the remaining cars.
-				--treasureBonus;
+				--carCount;
 			}
 			
 			break;
@@ -323,9 +323,9 @@ public final class RaceScreen extends Screen
 		 if(gameMode == 3) {
 		    // The result is 600 minus the race time in seconds.
 			  ResultScreen.available = true;
-		    // In mode 3 distance holds the elapsed race ms, so a 95000 ms race gives 600 - 95 =
+		    // In mode 3 the HUD clock holds the elapsed race ms, so a 95000 ms race gives 600 - 95 =
 		    // 505.
-		    ResultScreen.result = 600 - (rPanel.distance / 1000);
+		    ResultScreen.result = 600 - (rPanel.clock / 1000);
 
 			// We need to save any achieved time records. This is done on our
 			// profile class.
@@ -449,7 +449,7 @@ public final class RaceScreen extends Screen
 				else
 				{
 					this.rPanel.setValues(score, 0, this.rPlayer.lives, 
-						(int)(limitTime - (now - startTime)), 0, 0, liveBonus, treasureBonus);
+						(int)(limitTime - (now - startTime)), 0, 0, coinCount, carCount);
 
 					this.state = STATE_FRAMELAG;
 					tips.setTip((byte) 0);
@@ -477,7 +477,7 @@ public final class RaceScreen extends Screen
 				}
 				else
 				{
-					this.rPanel.setValues(score, 0, this.rPlayer.lives, (int) (limitTime - (now - startTime)), 0, 0, liveBonus, treasureBonus);
+					this.rPanel.setValues(score, 0, this.rPlayer.lives, (int) (limitTime - (now - startTime)), 0, 0, coinCount, carCount);
 
 					this.state = STATE_FRAMELAG;
 					tips.setTip((byte) 1);
@@ -627,7 +627,7 @@ public final class RaceScreen extends Screen
 					if (gameMode != 1)
 					{
 						score += 10;
-						liveBonus -= 1;
+						coinCount -= 1;
 					}
 				}
 			}

@@ -68,10 +68,10 @@ public class RaceTest {
 		assertEquals(RaceScreen.STATE_MOVE, RaceScreen.state);
 		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_RACING, 6000);
 		Hud hud = (Hud) get(Game.raceScreen, "rPanel");
-		int clock = hud.distance;
+		int clock = hud.clock;
 		assertTrue(clock <= 120000);
 		sleep(1200);
-		assertTrue("mode 2 counts down from 2 minutes", hud.distance < clock);
+		assertTrue("mode 2 counts down from 2 minutes", hud.clock < clock);
 		press(SOFT_LEFT, DOWN, DOWN, FIRE);
 	}
 
@@ -107,7 +107,7 @@ public class RaceTest {
 				LevelBuilder.markers.addElement(new Bonus(player.body.x + 20, player.body.y));
 			});
 			waitUntil(() -> RaceScreen.score == 1000, 2000);
-			assertEquals(99, get(Game.raceScreen, "liveBonus"));
+			assertEquals(99, get(Game.raceScreen, "coinCount"));
 			waitUntil(() -> RaceScreen.state == RaceScreen.STATE_FRAMELAG, 2000);
 			assertEquals(Math.max(2, open), ModeSelectScreen.unlockedLevel);
 			assertEquals(String.valueOf(Math.max(2, open)), saved().get("mode"));
@@ -132,7 +132,7 @@ public class RaceTest {
 			player.body.speed = 1000;
 		});
 		waitUntil(() -> RaceScreen.score >= 300, 3000);
-		assertTrue((Integer) get(Game.raceScreen, "treasureBonus") < 30);
+		assertTrue((Integer) get(Game.raceScreen, "carCount") < 30);
 		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_FRAMELAG, 2000);
 		assertEquals(3, ModeSelectScreen.unlockedLevel);
 		assertEquals("3", saved().get("mode"));
@@ -164,10 +164,10 @@ public class RaceTest {
 		Track bot1 = (Track) get(Game.raceScreen, "rBot1");
 		Track bot2 = (Track) get(Game.raceScreen, "rBot2");
 		Hud hud = (Hud) get(Game.raceScreen, "rPanel");
-		int x1 = bot1.body.x, x2 = bot2.body.x, clock = hud.distance;
+		int x1 = bot1.body.x, x2 = bot2.body.x, clock = hud.clock;
 		sleep(600);
 		assertTrue("the bots drive themselves", bot1.body.x > x1 && bot2.body.x > x2);
-		assertTrue("mode 3 counts the time up", hud.distance > clock);
+		assertTrue("mode 3 counts the time up", hud.clock > clock);
 
 		Track player = player();
 		onPhone(() -> {
