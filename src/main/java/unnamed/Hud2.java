@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * DRAW IN GAME HUD
+ * The fireworks at the finish: each call sets off one rocket.
  */
 public final class Hud2 {
     HudRenderer renderer = new HudRenderer();
 
-    public final void showHud(int carX, int carY, int velocity) {
-        // The second size argument is always 312; carY and velocity are not passed on.
-        this.renderer.setSize(carX, 312);
-        this.renderer.draw((byte) 1, 1, null);
+    public final void launch(int x, int y, int velocity) {
+        // Every rocket starts at y 312; y and velocity are not passed on.
+        this.renderer.setLaunchPoint(x, 312);
+        this.renderer.launch((byte) 1, 1, null);
     }
 
 

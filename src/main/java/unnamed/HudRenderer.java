@@ -25,7 +25,7 @@ final class HudRenderer {
 	private final int[] color = new int[MAX];
 
 	/** Where the next rockets are set off. */
-	final void setSize(int x, int y) {
+	final void setLaunchPoint(int x, int y) {
 		launchX = x;
 		launchY = y;
 	}
@@ -34,7 +34,7 @@ final class HudRenderer {
 	 * Sets off n rockets. kind 1, the firework, is the only kind there is, and no rocket art
 	 * exists: img is null and each rocket is a spark.
 	 */
-	final void draw(byte kind, int n, Image img) {
+	final void launch(byte kind, int n, Image img) {
 		for (; n > 0 && count < MAX; n--, count++) {
 			x[count] = launchX;
 			y[count] = launchY;

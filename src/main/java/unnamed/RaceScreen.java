@@ -29,7 +29,7 @@ public final class RaceScreen extends Screen
 	private CarSprite logoSprite;
 	private Background parallaxBg;
 	private Sparkles infiniteParticleEffect;
-	private Hud2 rPause;
+	private Hud2 fireworks;
 	private TipView tips;
 
 	private Obstacle obsList[];
@@ -423,13 +423,13 @@ public final class RaceScreen extends Screen
 		
 		rGraphics.translate(-this.playerScreenX + RaceScreen.trackEnd, 0);
 
-		// BORDER lasts a single paint: it builds rPause and then moves to FRAMELAG or FINISHGAME.
-		// FRAMELAG paint needs the rPause made here.
-		this.rPause = new Hud2();
+		// BORDER lasts a single paint: it builds fireworks and then moves to FRAMELAG or FINISHGAME.
+		// FRAMELAG paint needs the fireworks made here.
+		this.fireworks = new Hud2();
 
-		this.rPause.showHud(88, 312, 1);
-		this.rPause.showHud(58, 312, 1);
-		this.rPause.showHud(116, 312, 1);
+		this.fireworks.launch(88, 312, 1);
+		this.fireworks.launch(58, 312, 1);
+		this.fireworks.launch(116, 312, 1);
 
 	    this.state = STATE_FRAMELAG;
 
@@ -518,8 +518,8 @@ public final class RaceScreen extends Screen
 		Gfx.drawImage(rGraphics, this.borderImage, this.borderX, 181, 36);
 		rGraphics.translate(-this.playerScreenX + RaceScreen.trackEnd, 0);
 		
-		this.rPause.renderer.step(1);
-		this.rPause.renderer.paint(rGraphics);
+		this.fireworks.renderer.step(1);
+		this.fireworks.renderer.paint(rGraphics);
 		
 		rPanel.paint(rGraphics);
 

@@ -176,7 +176,7 @@ public class RaceTest {
 			player.body.speed = 500;
 		});
 		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_FRAMELAG, 2000);
-		HudRenderer fireworks = ((Hud2) get(Game.raceScreen, "rPause")).renderer;
+		HudRenderer fireworks = ((Hud2) get(Game.raceScreen, "fireworks")).renderer;
 		sleep(1000);
 		assertTrue("the fireworks rise into view", ((int[]) get(fireworks, "y"))[0] < 208);
 		waitUntil(() -> current() == Game.resultScreen, 8000);
