@@ -714,7 +714,7 @@ public final class RaceScreen extends Screen
 				if (!Input.isRightSoftKey(keyCode)) {
 
 					// Input is ignored while the racer is not in its normal state.
-					if (rPlayer.jumpState != 0)
+					if (rPlayer.crashTimer != 0)
 					{
 						break;
 					}
@@ -819,7 +819,7 @@ public final class RaceScreen extends Screen
 		case STATE_RACING: // The Racing. The player is actually in the race.
 
 			// Input is ignored while the racer is not in its normal state.
-			if (rPlayer.jumpState != 0)
+			if (rPlayer.crashTimer != 0)
 			{
 				break;
 			}

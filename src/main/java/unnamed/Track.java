@@ -33,7 +33,7 @@ public final class Track {
 	public int hits;
 	public int lives;
 	/** Not 0 while the truck recovers from a crash; counts the ticks of it. */
-	public int jumpState;
+	public int crashTimer;
 	public boolean leftHeld;
 	public boolean rightHeld;
 	public boolean upHeld;
@@ -72,7 +72,7 @@ public final class Track {
 		airborne = false;
 		hits = 0;
 		lives = 3;
-		jumpState = 0;
+		crashTimer = 0;
 		rotation = 0;
 		leftHeld = false;
 		rightHeld = false;
@@ -88,10 +88,10 @@ public final class Track {
 
 	/** One tick over the obstacle the truck is on or nearest to. */
 	public final void move(Obstacle obstacle) {
-		if (jumpState != 0 && ++jumpState > CRASH_TICKS) {
-			jumpState = 0;
+		if (crashTimer != 0 && ++crashTimer > CRASH_TICKS) {
+			crashTimer = 0;
 		}
-		if (autoPilot && jumpState == 0) {
+		if (autoPilot && crashTimer == 0) {
 			// Drives on and turns level in the air, the shorter way round.
 			rightHeld = true;
 			upHeld = rotation > 12;
@@ -137,7 +137,7 @@ public final class Track {
 
 	private void crash() {
 		lives--;
-		jumpState = 1;
+		crashTimer = 1;
 		leftHeld = false;
 		rightHeld = false;
 		upHeld = false;

@@ -86,7 +86,7 @@ public class RaceTest {
 		display().keyReleased(UP);
 		display().keyReleased(RIGHT);
 		waitUntil(() -> player.lives == 2, 4000);
-		assertTrue(player.jumpState != 0);
+		assertTrue(player.crashTimer != 0);
 		display().keyPressed(RIGHT);
 		sleep(100);
 		assertFalse("keys are ignored after a crash", player.rightHeld);

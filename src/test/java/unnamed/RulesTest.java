@@ -104,11 +104,11 @@ public class RulesTest {
 			return false;
 		}
 		assertEquals(2, truck.lives);
-		assertTrue(truck.jumpState != 0);
+		assertTrue(truck.crashTimer != 0);
 		for (int i = 0; i < 20; i++) {
 			truck.move(obstacle);
 		}
-		assertEquals("the truck recovers", 0, truck.jumpState);
+		assertEquals("the truck recovers", 0, truck.crashTimer);
 		return true;
 	}
 
