@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 
 public final class Bonus {
 
@@ -35,23 +34,20 @@ public final class Bonus {
         if (!active) return false;
 
         // Get screen bounds of track
-        int trackLeft = ((Layer) track.sprite).getX();
-        int trackTop = ((Layer) track.sprite).getY();
+        int trackLeft = track.sprite.getX();
+        int trackTop = track.sprite.getY();
         // The track sprite is treated as a 78-pixel square measured from its top-left corner.
-        int trackRight = ((Layer) track.sprite).getX() + 78;
-        int trackBottom = ((Layer) track.sprite).getY() + 78;
+        int trackRight = track.sprite.getX() + 78;
+        int trackBottom = track.sprite.getY() + 78;
 
         // Test point, 10 pixels up and left of the bonus position
         int bonusLeft = x - 10;
         int bonusTop = y - 10;
 
-        // Point-in-rectangle test
-        boolean collision = (trackLeft < bonusLeft && trackRight > bonusLeft &&
-                trackTop < bonusTop && trackBottom > bonusTop);
-
-        // All comparisons are strict, so a point lying exactly on the sprite's edge does not
-        // count.
-        return collision;
+        // Point-in-rectangle test. All comparisons are strict, so a point lying exactly on the
+        // sprite's edge does not count.
+        return trackLeft < bonusLeft && trackRight > bonusLeft &&
+                trackTop < bonusTop && trackBottom > bonusTop;
     }
 
     /**

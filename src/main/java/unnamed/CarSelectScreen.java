@@ -150,7 +150,7 @@ public final class CarSelectScreen extends Screen {
         if (moving) {
             // A slide stops once the offset is at least 166 px from where it started. Eight steps
             // of 22 reach 176, the distance between two cars.
-            if (Math.abs(offset - targetOffset) >= ((176) - 10)) {
+            if (Math.abs(offset - targetOffset) >= 176 - 10) {
                 moving = false;
                 // The end position becomes the starting point for the next slide.
                 targetOffset = offset;

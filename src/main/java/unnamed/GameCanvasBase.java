@@ -102,8 +102,8 @@ public abstract class GameCanvasBase extends Canvas implements Runnable {
 	public static void switchScreen(Screen screen, byte transitionStyle) {
 		if (screen != null) {
 			if (screen != current) {
-				Screen previous;
-				if ((previous = current) != null) {
+				Screen previous = current;
+				if (previous != null) {
 					previousFrame = Image.createImage(176, 208);
 					// This must render before releaseResources, which nulls the images render
 					// needs.
@@ -111,7 +111,7 @@ public abstract class GameCanvasBase extends Canvas implements Runnable {
 					previous.releaseResources();
 					System.gc();
 					screen.loadResources();
-					screen.transitionState = (byte) 1;
+					screen.transitionState = 1;
 				} else {
 					screen.loadResources();
 				}

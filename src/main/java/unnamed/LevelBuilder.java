@@ -17,7 +17,6 @@ public final class LevelBuilder {
         // Both counters and the marker list start fresh on each call. markers gets a new Vector,
         // so a list taken from an earlier call keeps its old points.
         patternCount = 0;
-        markers = null;
         markers = new Vector();
         Vector all = new Vector();
 
@@ -185,7 +184,6 @@ public final class LevelBuilder {
         Obstacle[] tiles = new Obstacle[all.size()];
         all.copyInto(tiles);
 
-        markers.size();
         return tiles;
     }
 

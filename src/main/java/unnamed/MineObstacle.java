@@ -47,7 +47,7 @@ public final class MineObstacle extends Obstacle {
     /**
      * Constructor.
      */
-    public MineObstacle(Slope slope, Track2 track, byte variant) {
-        super(slope, track, variant);
+    public MineObstacle(Slope frontRamp, Track2 backRamp, byte type) {
+        super(frontRamp, backRamp, type);
     }
 }

@@ -187,7 +187,7 @@ public final class ModeSelectScreen extends Screen {
                         Game.carSelectScreen = new CarSelectScreen();
                     }
                     // Challenge levels map to game modes 0-2 in list order, and race mode uses 3.
-                    RaceScreen.gameMode = (byte) (0 + selectedLevel);
+                    RaceScreen.gameMode = selectedLevel;
                     GameCanvasBase.switchScreen(Game.carSelectScreen);
                 } else if (Input.isStarKey(key)) {
                     // Back to mode selection

@@ -68,7 +68,7 @@ public final class Obstacle2 extends Obstacle {
                     int dice = RandomUtil.nextInt(5);
                     // dice is 0-4 and values 0-3 hit, giving 4 in 5. When a jump passes the
                     // position test but the roll fails, the airborne branch below is not tried.
-                    if (dice >= 0 && dice <= 3) {
+                    if (dice <= 3) {
                         switch (state) {
                             case 0:
                                 state = 1;  // Become damaged
@@ -180,8 +180,8 @@ public final class Obstacle2 extends Obstacle {
     /**
      * Constructor.
      */
-    public Obstacle2(Slope slope, Track2 track, byte type) {
-        super(slope, track, type);
+    public Obstacle2(Slope frontRamp, Track2 backRamp, byte type) {
+        super(frontRamp, backRamp, type);
         state = 0;
         timer = 0;
         // variant 0-2 picks which set of three frames this obstacle uses.

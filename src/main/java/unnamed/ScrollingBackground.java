@@ -24,8 +24,8 @@ public final class ScrollingBackground {
     }
 
 
-    public final void setY(int _y) {
-        this.y = _y;
+    public final void setY(int y) {
+        this.y = y;
     }
 
 

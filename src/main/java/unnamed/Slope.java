@@ -10,7 +10,7 @@ public final class Slope {
    public final int heightAt(int x) {
       // Returns the height relative to the ground line in pixels. gradient is in hundredths, so
       // gradient -40 at 50 pixels from the start gives -20.
-      return (int) this.gradient * (x - this.startX) / 100;
+      return this.gradient * (x - this.startX) / 100;
    }
 
    public Slope(int sx1, int sy1, int sx2, int sy2) {
@@ -20,8 +20,8 @@ public final class Slope {
       this.endY = sy2;
       // The gradient is rise over run times 100, with its magnitude clamped to the range 10 to
       // 500. endX must differ from startX.
-      this.gradient = (int) (100 * (this.endY - this.startY)
-            / (this.endX - this.startX));
+      this.gradient = 100 * (this.endY - this.startY)
+            / (this.endX - this.startX);
       if (Math.abs(this.gradient) < 10) {
          this.gradient = this.gradient < 0 ? -10 : 10;
       }

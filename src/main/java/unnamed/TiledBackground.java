@@ -34,10 +34,10 @@ public final class TiledBackground {
 
 	}
 
-	public TiledBackground(String rFolderName, int width, int rTileCount, int frameWidth) {
+	public TiledBackground(String folder, int frameCount, int frameWidth, int height) {
 		for(int i = 0; i < this.frames.length; ++i) {
-			// Files are rFolderName followed by 0.png to 5.png.
-			this.frames[i] = Gfx.loadImage(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(rFolderName))).append(i).append(".png"))));
+			// Files are folder followed by 0.png to 5.png.
+			this.frames[i] = Gfx.loadImage(folder + i + ".png");
 		}
 
 		this.tiles = new Image[this.tileCount];
