@@ -22,7 +22,7 @@ public class AppMIDlet extends MIDlet {
 		scorecardUrl = getAppProperty("Scorecard-URL");
 		game = new Game();
 		display.setCurrent(game);
-		game.start2();
+		game.start();
 	}
 
 	protected void pauseApp() {

@@ -31,7 +31,6 @@ public final class Background {
         sky.scroll(speed / 2);
         hills.scroll(speed / 2);
         farHills.scroll(speed / 2);
-        TiledBackground adStrip = this.adStrip;
         // Speeds from -1 to 1 give offset 0, which takes the leftward wrap check.
         int offset = speed / 2;
         for (int i = 0; i < adStrip.tiles.length; i++) {
@@ -69,12 +68,11 @@ public final class Background {
         hills.paint(g);
         farHills.paint(g);
 
-        TiledBackground adStrip2 = this.adStrip;
-        for (int i = 0; i < adStrip2.tiles.length; i++) {
-            if (adStrip2.offsets[i] >= 176 || adStrip2.offsets[i] + adStrip2.tiles[i].getWidth() <= 0)
+        for (int i = 0; i < adStrip.tiles.length; i++) {
+            if (adStrip.offsets[i] >= 176 || adStrip.offsets[i] + adStrip.tiles[i].getWidth() <= 0)
                 continue;
             // Anchor 36 is BOTTOM | LEFT, so adStrip.height is the bottom edge of the strip.
-            Gfx.drawImage(g, adStrip2.tiles[i], adStrip2.offsets[i], adStrip2.height, 36);
+            Gfx.drawImage(g, adStrip.tiles[i], adStrip.offsets[i], adStrip.height, 36);
         }
         ground.paint(g);
     }

@@ -30,7 +30,7 @@ public abstract class GameCanvasBase extends Canvas implements Runnable {
 
 	public abstract void loadContent();
 
-	public final void start2() {
+	public final void start() {
 		loadContent();
 		thread = new Thread(this);
 		thread.start();

@@ -81,20 +81,19 @@ public final class Hud {
 	   
 		Gfx.drawImage(rGraphics, this.timeLabel, 4, 0, 20);
 		TimeDisplay.drawTime(rGraphics, this.clock, this.digitFont, 0, this.timeLabel.getHeight());
-		byte baseX = 0;
 
 		for(byte i = 0; i < 3; ++i) {
-			Gfx.drawImage(rGraphics, this.lifeIcon, baseX + i * this.lifeIcon.getWidth(), 208, 36);
+			Gfx.drawImage(rGraphics, this.lifeIcon, i * this.lifeIcon.getWidth(), 208, 36);
 		}
 
 		// Crosses cover the first 3 - lives icons, so lives 1 marks two.
 		for(byte i = 0; i < 3 - this.lives; ++i) {
-			Gfx.drawImage(rGraphics, this.lifeLost, baseX + i * this.lifeIcon.getWidth(), 208, 36);
+			Gfx.drawImage(rGraphics, this.lifeLost, i * this.lifeIcon.getWidth(), 208, 36);
 		}
 
 
 		Gfx.drawImage(rGraphics, this.speedLabel, 88, 0, 17);
-		Gfx.drawImage(rGraphics, this.speedBarBack, 88, 0 + this.speedLabel.getHeight(), 17);
+		Gfx.drawImage(rGraphics, this.speedBarBack, 88, this.speedLabel.getHeight(), 17);
 		// speedShown moves 1 per paint toward the target, so the bar eases instead of jumping.
 		if(this.speedShown > this.speedTarget) {
 		  --this.speedShown;
@@ -103,7 +102,7 @@ public final class Hud {
 	  }
 
 		// The clip width treats speedShown as a percentage: a 60 px bar at 50 shows 30 px.
-		rGraphics.setClip(88 - this.speedBarBack.getWidth() / 2, 0 + this.speedLabel.getHeight(), this.speedBarBack.getWidth() * this.speedShown / 100, this.speedBarBack.getHeight());
+		rGraphics.setClip(88 - this.speedBarBack.getWidth() / 2, this.speedLabel.getHeight(), this.speedBarBack.getWidth() * this.speedShown / 100, this.speedBarBack.getHeight());
 		Gfx.drawImage(rGraphics, this.speedBarFill, 88, 1 + this.speedLabel.getHeight(), 17);
 		rGraphics.setClip(0, 0, 176, 208);
 
@@ -141,7 +140,7 @@ public final class Hud {
 		// The score label's right edge is the screen edge, and the number is centred under the
 		// label.
 		Gfx.drawImage(rGraphics, this.scoreLabel, 176, 0, 24);
-		this.digitFont.drawNumber(rGraphics, this.score, 176 - this.scoreLabel.getWidth() / 2, 0 + this.scoreLabel.getHeight(), 17);
+		this.digitFont.drawNumber(rGraphics, this.score, 176 - this.scoreLabel.getWidth() / 2, this.scoreLabel.getHeight(), 17);
 	}
 
 }

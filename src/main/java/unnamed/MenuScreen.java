@@ -37,7 +37,6 @@ public final class MenuScreen extends Screen {
 
 	public final void render(Graphics g) {
 		Gfx.drawImage(g, background, 0, 0, 20);
-		MenuScroller scroller = this.scroller;
 		if (scroller.owner.items != null) {
 			// First line is the centered title, the rest are left-aligned
 			for (int row = scroller.getTopIndex(); row < scroller.getTopIndex() + scroller.visibleRows

@@ -56,7 +56,6 @@ public final class MenuScreen2 extends Screen {
     public final void render(Graphics graphics) {
         Gfx.drawImage(graphics, this.background, 0, 0, 20);
 
-        OwnedItem menu = this.menu;
         // menuItems is null after unload, and nothing is drawn then.
         if (menu.owner.menuItems != null) {
             for (int i = menu.getTopIndex(); i < menu.getTopIndex() + menu.visibleRows && i < menu.owner.menuItems.length; i++) {

@@ -7,9 +7,9 @@ final class OwnedItem extends Button {
 	 */
 	final MenuScreen2 owner;
 
-	public OwnedItem(final MenuScreen2 owner, final int key, final int itemIndex)
+	public OwnedItem(final MenuScreen2 owner, final int itemCount, final int visibleRows)
 	{
-		super(key, 7);
+		super(itemCount, 7);
 		this.owner = owner;
 	}
 }

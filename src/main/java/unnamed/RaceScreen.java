@@ -166,12 +166,11 @@ public final class RaceScreen extends Screen
 			break;
 	   }
 	   
-	   int startX;
 	   // This reads LevelBuilder.nextX after generateChunk has run. The end of the track is 88 px
-	   // past it, and the border image is drawn at startX.
-	   trackEnd = (startX = LevelBuilder.nextX) + 88;
+	   // past it, and the border image is drawn at nextX.
+	   trackEnd = LevelBuilder.nextX + 88;
 	   	   borderImage = Gfx.loadImage("/tree.png");
-		borderX = startX;
+		borderX = LevelBuilder.nextX;
 		restart();
 	}
 
@@ -288,9 +287,9 @@ public final class RaceScreen extends Screen
 	   rRacer.move(hitObstacle);
 	}
 
-	/// <summary>
-	/// Checks if a state transition needs to occur.
-	/// </summary>
+	/**
+	 * Checks if a state transition needs to occur.
+	 */
 	public final void checkTransition()
 	{
 	   // stateTimer is zeroed by restart and advanced only in FINISHGAME and FRAMELAG. One race
@@ -576,10 +575,9 @@ public final class RaceScreen extends Screen
 	   }
 	}
 	
-	/// <summary>
-	/// Draws the full scene of the track.
-	/// </summary>
-	/// <param name="rGraphics">The graphics object.</param>
+	/**
+	 * Draws the full scene of the track.
+	 */
 	private void drawTrack(Graphics rGraphics)
 	{
 		// Besides drawing, this updates obstacles, collects bonuses and decides wrap, lap and
@@ -782,9 +780,7 @@ public final class RaceScreen extends Screen
 						
 						// A 4000 ms pause moves startTime 4000 ms later, so the clock resumes
 						// where it stopped.
-						long timeDiff = System.currentTimeMillis() - menuStartTime;
-						
-						startTime += timeDiff;
+						startTime += System.currentTimeMillis() - menuStartTime;
 	
 						break;
 					case 1:
