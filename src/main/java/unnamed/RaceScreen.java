@@ -14,15 +14,15 @@ import main.PaintUtil;
 public final class RaceScreen extends Screen 
 {
 	/**
-	 * restart always puts state back to STATE_MOVE. state is static, so every RaceScreen instance
+	 * restart always puts state back to STATE_INTRO. state is static, so every RaceScreen instance
 	 * shares it.
 	 */
 	public static final byte STATE_RACING = 1;
 	public static final byte STATE_MENU = 5;
 	public static final byte STATE_BORDER = 2;
-	public static final byte STATE_FRAMELAG = 3;
+	public static final byte STATE_WON = 3;
 	public static final byte STATE_FINISHGAME = 4;
-	public static final byte STATE_MOVE = 0;
+	public static final byte STATE_INTRO = 0;
 
 	private Hud rPanel;
 
@@ -66,7 +66,7 @@ public final class RaceScreen extends Screen
 	private int coinCount;
 	private int carCount;
 	
-	public static byte state = 0;
+	public static byte state = STATE_INTRO;
 
 	public RaceScreen() {
 	}
@@ -114,7 +114,7 @@ public final class RaceScreen extends Screen
 		
 	   stateTimer = 0;
 	   
-	   state = STATE_MOVE;
+	   state = STATE_INTRO;
 	}
 
 	/**
@@ -292,7 +292,7 @@ public final class RaceScreen extends Screen
 	 */
 	public final void checkTransition()
 	{
-	   // stateTimer is zeroed by restart and advanced only in FINISHGAME and FRAMELAG. One race
+	   // stateTimer is zeroed by restart and advanced only in FINISHGAME and WON. One race
 	   // reaches only one of them, so the waits are 50 and 80 calls.
 	   switch(state)
 	   {
@@ -310,10 +310,10 @@ public final class RaceScreen extends Screen
 		 GameCanvasBase.switchScreen(Game.resultScreen);
 	      }
 	   // FINISHGAME falls through into this break.
-	   case STATE_MOVE:
+	   case STATE_INTRO:
 	      break;
 
-	   case STATE_FRAMELAG: // The Frame Lag. Wait for the frame lag stage to be over.
+	   case STATE_WON: // Won: a wait with the fireworks before the results.
 			++stateTimer;
 
 			if (stateTimer > 80)
@@ -360,7 +360,7 @@ public final class RaceScreen extends Screen
 	{
 	   switch(state)
 	   {
-	   case STATE_MOVE: // The intro before the race starts.
+	   case STATE_INTRO: // The intro before the race starts.
 		drawTrack(rGraphics);
 
 		// 88,104 is the centre of the 176x208 screen.
@@ -422,15 +422,15 @@ public final class RaceScreen extends Screen
 		
 		rGraphics.translate(-this.playerScreenX + RaceScreen.trackEnd, 0);
 
-		// BORDER lasts a single paint: it builds fireworks and then moves to FRAMELAG or FINISHGAME.
-		// FRAMELAG paint needs the fireworks made here.
+		// BORDER lasts a single paint: it builds fireworks and then moves to WON or FINISHGAME.
+		// WON paint needs the fireworks made here.
 		this.fireworks = new Hud2();
 
 		this.fireworks.launch(88, 312, 1);
 		this.fireworks.launch(58, 312, 1);
 		this.fireworks.launch(116, 312, 1);
 
-	    this.state = STATE_FRAMELAG;
+	    state = STATE_WON;
 
 		// The player is stopped at the end of the track for the wait.
 		rPlayer.body.speed = 0;
@@ -450,7 +450,7 @@ public final class RaceScreen extends Screen
 					this.rPanel.setValues(score, 0, this.rPlayer.lives, 
 						(int)(limitTime - (now - startTime)), 0, 0, coinCount, carCount);
 
-					this.state = STATE_FRAMELAG;
+					state = STATE_WON;
 					tips.setTip((byte) 0);
 					
 					// Unlock the next set of levels, keeping any already unlocked.
@@ -478,7 +478,7 @@ public final class RaceScreen extends Screen
 				{
 					this.rPanel.setValues(score, 0, this.rPlayer.lives, (int) (limitTime - (now - startTime)), 0, 0, coinCount, carCount);
 
-					this.state = STATE_FRAMELAG;
+					state = STATE_WON;
 					tips.setTip((byte) 1);
 					
 					// Unlock the next set of levels.
@@ -495,11 +495,11 @@ public final class RaceScreen extends Screen
 				}
 				break;
 			case 2:
-				this.state = STATE_FRAMELAG;
+				state = STATE_WON;
 				tips.setTip((byte) 2);
 				break;
 			case 3:
-				this.state = STATE_FRAMELAG;
+				state = STATE_WON;
 				tips.setTip((byte) 4);
 	      }
 
@@ -507,7 +507,7 @@ public final class RaceScreen extends Screen
 
 		break;
 	      
-	   case STATE_FRAMELAG: // The Frame Lag. Wait for the frame lag stage to be over.
+	   case STATE_WON: // Won: a wait with the fireworks before the results.
 		PaintUtil.fillScreen(rGraphics, 0xFFFFFF);
 		this.parallaxBg.renderScene(rGraphics, 0);
 
@@ -787,8 +787,8 @@ public final class RaceScreen extends Screen
 						// Restart the race.
 						this.menu.owner.restart();
 		
-						// Reset screen state back to MOVE.
-						state = STATE_MOVE;
+						// Reset screen state back to INTRO.
+						state = STATE_INTRO;
 						
 						break;
 					case 2:

@@ -65,7 +65,7 @@ public class RaceTest {
 	public void theIntroCountsDownThenTheClockRunsDown() {
 		choose(0);
 		press(POUND, DOWN, DOWN, POUND, POUND);
-		assertEquals(RaceScreen.STATE_MOVE, RaceScreen.state);
+		assertEquals(RaceScreen.STATE_INTRO, RaceScreen.state);
 		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_RACING, 6000);
 		Hud hud = (Hud) get(Game.raceScreen, "rPanel");
 		int clock = hud.clock;
@@ -108,7 +108,7 @@ public class RaceTest {
 			});
 			waitUntil(() -> RaceScreen.score == 1000, 2000);
 			assertEquals(99, get(Game.raceScreen, "coinCount"));
-			waitUntil(() -> RaceScreen.state == RaceScreen.STATE_FRAMELAG, 2000);
+			waitUntil(() -> RaceScreen.state == RaceScreen.STATE_WON, 2000);
 			assertEquals(Math.max(2, open), ModeSelectScreen.unlockedLevel);
 			assertEquals(String.valueOf(Math.max(2, open)), saved().get("mode"));
 			resultsToMenu(1000);
@@ -133,7 +133,7 @@ public class RaceTest {
 		});
 		waitUntil(() -> RaceScreen.score >= 300, 3000);
 		assertTrue((Integer) get(Game.raceScreen, "carCount") < 30);
-		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_FRAMELAG, 2000);
+		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_WON, 2000);
 		assertEquals(3, ModeSelectScreen.unlockedLevel);
 		assertEquals("3", saved().get("mode"));
 		resultsToMenu(RaceScreen.score);
@@ -147,7 +147,7 @@ public class RaceTest {
 			player.body.x = trackEnd() - 2;
 			player.body.speed = 500;
 		});
-		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_FRAMELAG, 2000);
+		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_WON, 2000);
 		assertEquals("chall_win", (byte) 2, get(get(Game.raceScreen, "tips"), "tipIndex"));
 		resultsToMenu(0);
 
@@ -175,7 +175,7 @@ public class RaceTest {
 			player.body.x = trackEnd() - 2;
 			player.body.speed = 500;
 		});
-		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_FRAMELAG, 2000);
+		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_WON, 2000);
 		HudRenderer fireworks = ((Hud2) get(Game.raceScreen, "fireworks")).renderer;
 		sleep(1000);
 		assertTrue("the fireworks rise into view", ((int[]) get(fireworks, "y"))[0] < 208);
@@ -199,7 +199,7 @@ public class RaceTest {
 		assertTrue("the pause is not counted", RaceScreen.startTime - start >= 1000);
 
 		press(SOFT_LEFT, DOWN, FIRE);
-		assertEquals("Restart", RaceScreen.STATE_MOVE, RaceScreen.state);
+		assertEquals("Restart", RaceScreen.STATE_INTRO, RaceScreen.state);
 		waitUntil(() -> RaceScreen.state == RaceScreen.STATE_RACING, 6000);
 		press(SOFT_LEFT, DOWN, FIRE);
 		assertEquals("Main Menu", Game.menuScreen, current());
