@@ -84,7 +84,7 @@ public final class StringUtils {
         int lineEndIdx = -1;
 
         Vector lines = new Vector();
-        for (int i = -1; ++i < len; ) {
+        for (int i = 0; i < len; i++) {
 
             // get the current pixel width
             if ((c = str.charAt(i)) == '|') {

@@ -230,12 +230,11 @@ public final class TutorialScreen extends Screen {
         g.setClip(0, 0, 176, 208);
 
         // Draw the visible page of instruction text
-        TextPager p = pager;
         // Shows at most visibleRows lines from the pager's first line, stopping at the end of lines.
-        for (int i = p.getTopIndex(); i < p.getTopIndex() + p.visibleRows && i < p.owner.lines.length; i++) {
-            String lineText = p.owner.lines[i].trim();
+        for (int i = pager.getTopIndex(); i < pager.getTopIndex() + pager.visibleRows && i < pager.owner.lines.length; i++) {
+            String lineText = pager.owner.lines[i].trim();
             // Lines are 16 pixels apart (<< 4). Example: row 2 sits at 62 + 32 + 80 = 174.
-            int yPos = 62 + ((i - p.getTopIndex()) << 4) + 80;
+            int yPos = 62 + ((i - pager.getTopIndex()) << 4) + 80;
             Game.font.drawString(g, lineText, 88, yPos, 17);
         }
 
